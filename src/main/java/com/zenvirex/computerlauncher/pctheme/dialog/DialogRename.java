@@ -49,8 +49,9 @@ public class DialogRename extends BaseDialog {
         tvDialogRenameOkie.setOnClickListener(okListenner);
 
         edtDialogRenameName.setText(file.getNameFile());
-        // Folders get the whole name selected; files get only the part before the extension.
-        if (file.getFile().isDirectory()) {
+        // Folders and names with no dot get the whole name selected; other files get only the
+        // part before the extension.
+        if (file.getFile().isDirectory() || !file.getNameFile().contains(".")) {
             edtDialogRenameName.setSelection(0, file.getNameFile().length());
         } else {
             // The -1 leaves out the dot. For "photo.jpg" (9 chars) with extension "jpg": 9 - 3 - 1

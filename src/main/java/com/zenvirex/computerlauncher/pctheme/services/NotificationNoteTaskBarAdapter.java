@@ -115,7 +115,8 @@ public class NotificationNoteTaskBarAdapter extends RecyclerView.Adapter<Notific
                             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), arrDataNotification.get(position).getPendingIntent());
                         }
                     }
-                    Intent i = new Intent();
+                    Intent i = new Intent(NotificationSystemService.ACTION_CONTROL);
+                    i.putExtra("command", "cancel_position");
                     i.putExtra("id", arrDataNotification.get(position).getId());
                     i.putExtra("tag", arrDataNotification.get(position).getTag());
                     i.putExtra("packagename", arrDataNotification.get(position).getPackageName());

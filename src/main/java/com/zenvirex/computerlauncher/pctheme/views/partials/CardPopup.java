@@ -3,6 +3,7 @@ package com.zenvirex.computerlauncher.pctheme.views.partials;
 import android.animation.Animator;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -164,6 +165,8 @@ public class CardPopup extends RelativePopupWindow implements View.OnClickListen
                             MainActivity.getInstance().getRllActivityMainDesktop().openFileManager(false);
                         }else if (mItemInfoModel.getName().equals(mContext.getString(R.string.app_user))){
                             MainActivity.getInstance().getRllActivityMainDesktop().openFileManager(true);
+                        }else if (mItemInfoModel.getName().equals(mContext.getString(R.string.app_google))){
+                            mContext.startActivity(new Intent(Intent.ACTION_WEB_SEARCH));
                         }
                     }else if (mItemInfoModel.getItemType()== 1){
                         AppUtils.openApp(mContext,(((ApplicationInfoModel)mItemInfoModel).getPackageName()));

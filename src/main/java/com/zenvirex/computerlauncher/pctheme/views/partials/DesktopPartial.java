@@ -17,6 +17,7 @@ import com.zenvirex.computerlauncher.pctheme.adapters.ImageCellAdapter;
 import com.zenvirex.computerlauncher.pctheme.base.DragSource;
 import com.zenvirex.computerlauncher.pctheme.callbacks.DropTarget;
 import com.zenvirex.computerlauncher.pctheme.callbacks.MenuDesktopCallback;
+import com.zenvirex.computerlauncher.pctheme.configs.Constant;
 import com.zenvirex.computerlauncher.pctheme.controllers.DragController;
 import com.zenvirex.computerlauncher.pctheme.databases.RealmManager;
 import com.zenvirex.computerlauncher.pctheme.models.AppTaskbarModel;
@@ -300,8 +301,47 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
         // dragInfo must be an ItemInfoModel. Any drop ends drag mode.
         ItemInfoModel sourceItemInfoModel = (ItemInfoModel) dragInfo;
         Log.e("XXX", "idView: "+sourceItemInfoModel.getId());
+        ImageCell targetCell = (ImageCell) target;
+        if (target == source) {
+            // Dropped back on its own cell: the item menu opens there.
+            showItemMenu(targetCell, sourceItemInfoModel);
+        } else if (targetCell.isEmpty()) {
+            // The cell number is row-major (cellY * 4 + cellX); setPosition takes the column-major
+            // index (cellX * 7 + cellY).
+            int cell = targetCell.getCellNumber();
+            sourceItemInfoModel.setPosition(cell % Constant.MAX_COLUMN * 7 + cell / Constant.MAX_COLUMN);
+            RealmManager.getInstance(mContext).update(sourceItemInfoModel);
+            updateLauncher();
+        } else if (targetCell.getTag() instanceof FolderInfoModel && !(sourceItemInfoModel instanceof FolderInfoModel)) {
+            // Into the folder. Position -1 takes the item off the grid, so its cell is free again.
+            sourceItemInfoModel.setContainer(((FolderInfoModel) targetCell.getTag()).getId());
+            sourceItemInfoModel.setPosition(-1);
+            RealmManager.getInstance(mContext).update(sourceItemInfoModel);
+            updateLauncher();
+        }
         mStartsDrag = false;
         mImageCellAdapter.startDrag(mStartsDrag);
+    }
+
+    /**
+     * Item menu rows 4 to 7 as CardPopup.onClick handles them; Uninstall and Properties only for
+     * apps (types 1 and 4).
+     */
+    private void showItemMenu(View anchor, ItemInfoModel itemInfoModel) {
+        CardPopup popup = new CardPopup(mContext);
+        popup.setItemInfoModel(itemInfoModel);
+        int[] titles = {R.string.desktop_menu_open, R.string.desktop_menu_remove, R.string.desktop_menu_uninstall, R.string.desktop_menu_properties};
+        int[] icons = {R.drawable.ic_menu_open, R.drawable.ic_menu_remove, R.drawable.ic_menu_uninstall, R.drawable.ic_menu_properties};
+        boolean isApp = itemInfoModel.getItemType() == 1 || itemInfoModel.getItemType() == 4;
+        for (int i = 0; i < (isApp ? 4 : 2); i++) {
+            ItemMenuDesktopPartial itemMenuDesktopPartial = new ItemMenuDesktopPartial(mContext);
+            itemMenuDesktopPartial.setText(mContext.getString(titles[i]));
+            itemMenuDesktopPartial.setImageResource(icons[i]);
+            itemMenuDesktopPartial.setArrow(false);
+            itemMenuDesktopPartial.setTypeItem(4 + i);
+            popup.addView(itemMenuDesktopPartial);
+        }
+        popup.showOnAnchor(anchor, 3, 2, 5, 0, true);
     }
 
     @Override
@@ -362,7 +402,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
         if (mItemInfoModelArrayList.size()==28) {
             return;
         }else{
-            int k = 0;
+            int k = -1;
             int i = 0;
             for (ItemInfoModel itemInfoModel : mItemInfoModelArrayList) {
                 if (itemInfoModel.getItemType() == 2) {
@@ -371,9 +411,9 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
                         return;
                     }
                 }
-                if (k == 0) {
+                if (k == -1) {
                     // k takes the first index whose position differs from that index. For example,
-                    // positions 0, 1, 3 give k = 2.
+                    // positions 0, 1, 3 give k = 2, and positions 1, 2 give k = 0.
                     if (itemInfoModel.getPositionOrg() != i) {
                         k = i;
                     }
@@ -381,7 +421,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
                 i++;
             }
             // With no gap, the new item goes after the last one.
-            if (k == 0) k = mItemInfoModelArrayList.size();
+            if (k == -1) k = mItemInfoModelArrayList.size();
             FolderInfoModel folderInfoModel = new FolderInfoModel();
             folderInfoModel.setPosition(k);
             folderInfoModel.setName(nameFolder);

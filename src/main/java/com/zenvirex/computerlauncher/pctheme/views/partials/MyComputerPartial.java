@@ -65,6 +65,7 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
         lnlPartialMyPcVideo.setOnClickListener(this);
         lnlPartialMyPcLocal.setOnClickListener(this);
         lnlPartialMyPcLocalSDCard.setOnClickListener(this);
+        sdFile = getExternalSDCard(getContext());
     }
 
     /**

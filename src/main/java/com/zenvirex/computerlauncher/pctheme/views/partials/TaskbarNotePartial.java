@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.animation.RotateAnimation;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -265,6 +266,8 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
             isShowNote = true;
             // Tile states may have changed outside the panel, so every open re-reads them.
             updateImage();
+            // Reloads the notification list shortly after the panel opens.
+            new RotateCountDownTimer(this, 300, 100, new RotateAnimation(0, 360)).start();
         } else {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.left_to_right_animation);
             animation.setAnimationListener(new Animation.AnimationListener() {

@@ -85,15 +85,17 @@ public class TaskbarPartial extends LinearLayout implements View.OnClickListener
 	/**
 	 * This must be called before any click, home press or update, since it creates the three
 	 * panels those paths use. All three panels share this root, so tapping the root clears every
-	 * open panel at once and resets both flags.
+	 * open panel at once and resets each panel's own open flag.
 	 */
-	public void setRootVieẉ̣(ViewGroup rootView){
+	public void setRootView(ViewGroup rootView){
 		this.rootView = rootView;
 		this.rootView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				rootView.removeAllViews();
-				isShowMenu = isShowPopup = false;
+				lnlPartialTaskbarMenu.closeView();
+				grvPartialTaskbarBottomBarPopup.closeView();
+				lnlPartialTaskbarActionCenter.closeViewNoteOnTaskBar();
 			}
 		});
 		lnlPartialTaskbarMenu = new TaskbarMenuPartial(getContext(), rootView);

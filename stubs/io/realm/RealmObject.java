@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Realm's io.realm.RealmObject: the base class of stored models.
+ */
+package io.realm;
+
+public abstract class RealmObject {
+}
