@@ -1,7 +1,8 @@
 /*
  * Stand-in for Realm's io.realm.Realm. Realm's Android library is served, but its native library is
  * built for Android only and cannot load on the JVM, so this keeps the rows in memory: one table
- * (a list in stored order) per model class, per configuration name, for the life of the process.
+ * (a list in stored order) per model class, per configuration name, for the life of the
+ * application that opened them.
  * It has only the members that RealmManager and the models call.
  */
 package io.realm;
@@ -19,6 +20,7 @@ import java.util.Map;
 public class Realm {
     private static final Map<String, Map<Class<?>, List<Object>>> sDatabases = new HashMap<>();
     private static RealmConfiguration sDefaultConfiguration;
+    private static Context sApplication;
 
     private final Map<Class<?>, List<Object>> mTables;
 
@@ -26,7 +28,17 @@ public class Realm {
         mTables = tables;
     }
 
+    /**
+     * Rows live as long as the application that opened them, as they would in its process: a new
+     * application starts with empty tables.
+     */
     public static synchronized void init(Context context) {
+        if (sApplication != context.getApplicationContext()) {
+            sApplication = context.getApplicationContext();
+            for (Map<Class<?>, List<Object>> tables : sDatabases.values()) {
+                tables.clear();
+            }
+        }
         if (sDefaultConfiguration == null) {
             sDefaultConfiguration = new RealmConfiguration.Builder().build();
         }

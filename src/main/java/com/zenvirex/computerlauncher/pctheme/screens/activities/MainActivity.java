@@ -165,9 +165,13 @@ public class MainActivity extends BaseActivity {
         lnlActivityMainTaskbar.updateLauncher();
     }
 
+    /**
+     * The removed app's desktop rows are deleted from storage, then the desktop and the taskbar
+     * reload from it.
+     */
     @Override
     protected void removePackage() {
         rllActivityMainDesktop.removeItemFromDesktop(mRemovedPackage);
-        lnlActivityMainTaskbar.updateLauncher();
+        updateLauncher();
     }
 }

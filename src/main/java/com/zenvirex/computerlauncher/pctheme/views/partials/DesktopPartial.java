@@ -436,7 +436,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
         if (mItemInfoModelArrayList.size()==28) {
             return;
         }else{
-            int k = 0;
+            int k = -1;
             int i = 0;
             for (ItemInfoModel itemInfoModel : mItemInfoModelArrayList) {
                 // Types 4 and 1 are cast to ApplicationInfoModel. The same package already on the
@@ -446,7 +446,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
                         return;
                     }
                 }
-                if (k == 0) {
+                if (k == -1) {
                     if (itemInfoModel.getPositionOrg() != i) {
                         // Items at position -1 are not counted as a gap.
                         if (itemInfoModel.getPositionOrg()!=-1){
@@ -456,7 +456,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
                 }
                 i++;
             }
-            if (k == 0) k = mItemInfoModelArrayList.size();
+            if (k == -1) k = mItemInfoModelArrayList.size();
 
             ApplicationInfoModel applicationInfoModel = new ApplicationInfoModel(appTaskbarModel);
             // The package name doubles as the item id.
