@@ -1,10 +1,7 @@
 package com.zenvirex.computerlauncher.pctheme;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.zenvirex.computerlauncher.pctheme.databases.RealmManager;
@@ -14,7 +11,6 @@ import com.zenvirex.computerlauncher.pctheme.screens.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
@@ -30,11 +26,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainActivity activity = Screens.launch();
         RealmManager realm = RealmManager.getInstance(activity);
         System.out.println("Desktop (cell: item):");
         for (ItemInfoModel item : realm.getAllItemInfo()) {

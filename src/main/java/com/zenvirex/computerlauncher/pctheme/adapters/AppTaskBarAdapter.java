@@ -110,16 +110,17 @@ public class AppTaskBarAdapter extends RecyclerView.Adapter<AppTaskBarAdapter.Ap
     }
 
     /**
-     * Drops entries whose package name occurs anywhere in the joined taskbar hidden list, lowering
-     * size by one per removal so the shown count follows the shorter list.
+     * Drops entries whose package name is in the taskbar hidden list, lowering size by one per
+     * removal so the shown count follows the shorter list. Names are joined between ";" so one
+     * name inside another (com.a.mail in com.a.mailpro) does not match.
      */
     public void hiddenApps() {
 
         if (SettingPreferencesUtil.isTagEnable(mContext, LauncherSettingActivity.KEY_ENABLE_HIDDEN_APP)) {
             List<HiddenAppRealmxxxxxxx> listHidden = RealmManager.getInstance(mContext).getListHiddenAppTaskbar();
-            String hidden = "";
+            String hidden = ";";
             for (HiddenAppRealmxxxxxxx app : listHidden) {
-                hidden = hidden + app.getPackageName();
+                hidden = hidden + app.getPackageName() + ";";
             }
             Log.e("AppTaskBarAdapter", "hiddenApps: " + hidden);
 
@@ -127,7 +128,7 @@ public class AppTaskBarAdapter extends RecyclerView.Adapter<AppTaskBarAdapter.Ap
             for (int i = arrData.size() - 1; i >= 0; i--) {
                 AppTaskbarModel app = arrData.get(i);
 
-                if (hidden.indexOf(app.getPackageName()) != -1) {
+                if (hidden.indexOf(";" + app.getPackageName() + ";") != -1) {
                     arrData.remove(app);
                     size--;
                 }

@@ -62,9 +62,9 @@ public class MyCopyTask extends AsyncTask<ArrayList<ItemFileModel>, Integer, Arr
     }
 
     /**
-     * Directories are recreated under newPath, then their listing is copied into them recursively.
-     * When isCopy is false, the sources are deleted only after every item in this list has been
-     * handled.
+     * Directories are recreated under newPath, then all their children are copied into them
+     * recursively. When isCopy is false, the sources are deleted only after every item in this list
+     * has been handled.
      */
     public void copyFile(ArrayList<ItemFileModel> arrFile, String newPath, boolean isCopy) {
         for (ItemFileModel item : arrFile) {
@@ -76,7 +76,16 @@ public class MyCopyTask extends AsyncTask<ArrayList<ItemFileModel>, Integer, Arr
                 if (!f.exists()) {
                     f.mkdirs();
                 }
-                copyFile(FileUltil.getAllFile(item.getPath()), newPathFile, isCopy);
+                // Every child, hidden and blank names too, which the file list leaves out: a move
+                // deletes the whole source folder afterwards.
+                ArrayList<ItemFileModel> children = new ArrayList<>();
+                File[] inFiles = oldFile.listFiles();
+                if (inFiles != null) {
+                    for (File child : inFiles) {
+                        children.add(FileUltil.getItemFile(child.getPath()));
+                    }
+                }
+                copyFile(children, newPathFile, isCopy);
             }else
                 copyFile(oldFile, newFile);
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import com.zenvirex.computerlauncher.pctheme.R;
@@ -27,10 +28,13 @@ public class LauncherSettingActivity extends Activity {
         setContentView(R.layout.activity_launcher_setting);
         swActivityLauncherSettingHiddenApp = findViewById(R.id.sw_activity_launcher_setting__hidden_app);
         swActivityLauncherSettingHiddenApp.setChecked(SettingPreferencesUtil.isTagEnable(this, KEY_ENABLE_HIDDEN_APP));
-        swActivityLauncherSettingHiddenApp.setOnClickListener(new View.OnClickListener() {
+        swActivityLauncherSettingHiddenApp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View view) {
-                showDialogPin(swActivityLauncherSettingHiddenApp.isChecked());
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Only a move away from the stored setting asks for the PIN; moving it back does not.
+                if (isChecked != SettingPreferencesUtil.isTagEnable(LauncherSettingActivity.this, KEY_ENABLE_HIDDEN_APP)) {
+                    showDialogPin(isChecked);
+                }
             }
         });
     }

@@ -125,6 +125,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
     }
 
     public void startsDrag(boolean startsDrag) {
+        mStartsDrag = startsDrag;
         mImageCellAdapter.startDrag(startsDrag);
     }
 

@@ -116,9 +116,11 @@ public class FileManagerView extends LinearLayout implements View.OnClickListene
                     arrFileSelect.addAll(fileAdapter.getListSelect());
                     setEnableSelect(true);
                     // setEnableSelect(true) has just enabled rename, and these checks narrow it.
-                    // An empty selection leaves select mode. Rename stays enabled only for exactly
-                    // one item, because it acts on the first entry.
+                    // An empty selection leaves select mode and, as the snapshot is now empty, turns
+                    // paste off. Rename stays enabled only for exactly one item, because it acts on
+                    // the first entry.
                     if (arrFileSelect.size() == 0) {
+                        ivControlFileManagerPaste.setEnable(false);
                         fileAdapter.setSelectMode(false);
                     } else if (arrFileSelect.size() > 1) {
                         ivControlFileManagerRename.setEnable(false);
@@ -235,8 +237,8 @@ public class FileManagerView extends LinearLayout implements View.OnClickListene
             requestFocus();
             rootView.addView(this);
             fileAdapter.forwardListFile(FileUltil.PATH, false);
-            lnlFileManagerMyPc.setVisibility(VISIBLE);
-            rcvFileManagerListFile.setVisibility(GONE);
+            // After the listing, which labels the bars "Local Disk (C:)": the page gets its own.
+            openMyPC();
             lnlFileManagerMyPc.setType(isUser);
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -470,8 +470,8 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
 
     /**
      * Replaces the list only when both the incoming and current lists are non-empty. An empty
-     * update or a not-yet-loaded panel leaves it as is. The list is changed in place and the
-     * current adapter is notified.
+     * update or a not-yet-loaded panel leaves it as is. The list is changed in place and handed to
+     * the current adapter, which keeps its own copy.
      */
     public void updateDataNotification(ArrayList<NotifyEntity> arrDataList) {
         if (arrDataList != null && arrDataList.size() > 0) {
@@ -479,7 +479,7 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
                 mNotifyEntityArrayList.clear();
                 mNotifyEntityArrayList.addAll(arrDataList);
                 Log.e(TAG, "updateDataNotification: " + arrDataList.size());
-                mNotificationNoteTaskBarAdapter.notifyDataSetChanged();
+                mNotificationNoteTaskBarAdapter.setArrData(mNotifyEntityArrayList);
             }
         }
     }
