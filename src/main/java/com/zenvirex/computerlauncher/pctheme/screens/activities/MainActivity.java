@@ -47,7 +47,9 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
                 newPackageAdded();
-            } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+            } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                // An update removes the old version first; its app stays.
                 mRemovedPackage = intent.getData().getSchemeSpecificPart();
                 removePackage();
             }
