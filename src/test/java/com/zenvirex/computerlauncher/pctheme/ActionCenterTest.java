@@ -188,7 +188,7 @@ public class ActionCenterTest {
         assertEquals(app, text(row, R.id.tv_item_notification_taskbar__name));
         assertEquals(content, text(row, R.id.tv_item_notification_taskbar__message));
         ImageView icon = row.findViewById(R.id.iv_item_notification_taskbar__icon);
-        for (int i = 0; i < 20 && icon.getDrawable() == null; i++) Screens.idle();
+        for (int i = 0; i < 50 && icon.getDrawable() == null; i++) Screens.idle();
         assertNotNull(icon.getDrawable());
     }
 

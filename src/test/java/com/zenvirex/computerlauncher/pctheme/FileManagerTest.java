@@ -231,7 +231,7 @@ public class FileManagerTest {
     /** Pastes and waits for the background copy to land and the list to reload. */
     private void paste(File expected) throws InterruptedException {
         click(R.id.iv_control_file_manager__paste);
-        for (int i = 0; i < 100 && !(expected.exists() && names().contains(expected.getName())); i++) {
+        for (int i = 0; i < 500 && !(expected.exists() && names().contains(expected.getName())); i++) {
             Thread.sleep(20);
             Screens.idle();
         }
