@@ -13,7 +13,6 @@ import com.zenvirex.computerlauncher.pctheme.callbacks.DropTarget;
 public class DragController {
     public static final int DRAG_ACTION_MOVE = 0;
 
-    private Context mContext;
     private boolean mDragging = false;
     private DragSource mDragSource;
     private Object mDragInfo;
@@ -21,7 +20,6 @@ public class DragController {
     private DropListener mDropListener;
 
     public DragController(Context context) {
-        mContext = context;
     }
 
     /**

@@ -19,11 +19,7 @@ public class AppUtils {
      * Starts the package's launcher activity; a package without one is not opened.
      */
     public static void openApp(Context context, String packageName) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent != null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        }
+        openApp(context, packageName, null);
     }
 
     /**

@@ -26,7 +26,6 @@ public class ImageCell extends LinearLayout implements DragSource, DropTarget {
     public boolean mEmpty = true;
     // Grid position of the cell, row-major
     private int mCellNumber = -1;
-    private DragController mDragController;
     private ImageView imvImageCellIcon;
     private TextView txvImageCellName;
 
@@ -100,7 +99,7 @@ public class ImageCell extends LinearLayout implements DragSource, DropTarget {
 
     @Override
     public void setDragController(DragController dragger) {
-        mDragController = dragger;
+        // The DragLayer moves the cell; the cell needs nothing from the controller.
     }
 
     @Override
