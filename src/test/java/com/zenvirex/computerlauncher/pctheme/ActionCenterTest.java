@@ -30,6 +30,7 @@ import com.zenvirex.computerlauncher.pctheme.screens.activities.MainActivity;
 import com.zenvirex.computerlauncher.pctheme.services.MyNotifyService;
 import com.zenvirex.computerlauncher.pctheme.services.NotificationSystemService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,9 +61,16 @@ public class ActionCenterTest {
         while (shadowOf(activity).getNextStartedActivity() != null) { }
     }
 
+    /** Opens the panel, past the notification-access screen that opens while access is off. */
     private void start() {
         launch();
         toggle();
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+    }
+
+    @After
+    public void accessOff() {
+        NotificationSystemService.isNotificationAccessEnabled = false;
     }
 
     /** Taps the taskbar's action-center icon: the host slides; the 300 ms reload timer runs out. */
@@ -199,8 +207,20 @@ public class ActionCenterTest {
     @Test
     public void j16_deviceNotificationsAreListedTappedDismissedAndCleared() {
         launch();
-        device();
+        activity.findViewById(R.id.iv_partial_taskbar__action_center).performClick();
+        panel = host.getChildAt(0);
+        // Without notification access its settings screen opens.
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, nextAction());
+        // Clear all before the first load has ended clears nothing and shows the empty label.
+        panel.findViewById(R.id.txv_partial_taskbar__clear_all).performClick();
+        assertEquals(View.VISIBLE, emptyLabel());
+        settle();
         toggle();
+
+        device();
+        device.onListenerConnected();
+        toggle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.VISIBLE, emptyLabel());
         assertEquals(0, list().getAdapter().getItemCount());
         toggle();

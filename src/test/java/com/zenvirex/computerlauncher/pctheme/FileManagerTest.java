@@ -77,8 +77,20 @@ public class FileManagerTest {
         back();
         assertEquals("Documents", text(R.id.tv_file_manager_title_title));
         assertEquals("[b.txt, Sub]", names());
+        // Forward opens the folder that back left.
+        click(R.id.iv_file_manager_control__forward);
+        assertEquals("[inner.txt]", names());
+        assertEquals("/Documents/Sub", text(R.id.tv_file_manager_patch_folder));
+        assertEquals("Sub", text(R.id.tv_file_manager_title_title));
+        back();
         back();
         assertEquals("Local Disk (C:)", text(R.id.tv_file_manager_patch_folder));
+        // A tapped folder leaves nothing ahead: forward does nothing.
+        tap("Documents");
+        click(R.id.iv_file_manager_control__forward);
+        click(R.id.iv_file_manager_control__forward);
+        assertEquals("/Documents", text(R.id.tv_file_manager_patch_folder));
+        back();
         back();
         assertNull(view(R.id.rcv_file_manager_list_file));
         // Reopened: the This PC page again; with one storage volume the SD card row opens it.

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.*;
+import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
@@ -139,6 +140,13 @@ public class LauncherTest {
         home.addNewItemToDesktop(model("org.notes", Constant.ITEM_TYPE_APPLICATION));
         Screens.idle();
         assertTrue(desktop(home).contains("org.notes"));
+        GlanceCellRealm pin = cell("pn", "org.notes", GlanceCellRealm.TYPE_TASKBAR_PIN);
+        pin.setIconNameResouce("package_name");
+        home.addItemToPinTaskbar(pin);
+        RecyclerView pins = home.findViewById(R.id.rcv_partial_taskbar__list_pin_app);
+        int pinned = pins.getAdapter().getItemCount();
+        RealmManager realm = RealmManager.getInstance(home);
+        int slots = realm.getItemGlanceBottomList().size();
 
         ShadowPackageManager pm = shadowOf(home.getPackageManager());
         pm.removeActivity(new ComponentName("org.notes", "org.notes.Main"));
@@ -146,7 +154,11 @@ public class LauncherTest {
         sendPackage(Intent.ACTION_PACKAGE_REMOVED, "org.notes");
         assertEquals(asList("org.atlas"), texts(list));
         assertFalse(desktop(home).contains("org.notes"));
-        assertEquals(5, RealmManager.getInstance(home).getAllItemInfo().size());
+        assertEquals(5, realm.getAllItemInfo().size());
+        // Its start-menu pin leaves the grid and storage; the bottom slots stay.
+        assertEquals(pinned - 1, pins.getAdapter().getItemCount());
+        assertFalse(map(realm.getItemGlanceList(), GlanceCellRealm::getPackageName).contains("org.notes"));
+        assertEquals(slots, realm.getItemGlanceBottomList().size());
     }
 
     @Test

@@ -32,7 +32,8 @@ public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.
     }
 
     /**
-     * Lists path and reports it as the opened folder.
+     * Lists path and reports it as the opened folder; isForward is true when the forward button
+     * reopens it.
      */
     public void forwardListFile(String path, boolean isForward) {
         setListFile(path);
@@ -126,7 +127,7 @@ public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.
                         notifyItemChanged(position);
                         mOnChangeListFile.onSelect();
                     } else if (item.getFile().isDirectory()) {
-                        forwardListFile(item.getPath(), true);
+                        forwardListFile(item.getPath(), false);
                     }
                 }
             });

@@ -16,6 +16,7 @@ import com.relaxapps.RequestListener;
 import com.zenvirex.computerlauncher.pctheme.R;
 import com.zenvirex.computerlauncher.pctheme.base.BaseActivity;
 import com.zenvirex.computerlauncher.pctheme.configs.Constant;
+import com.zenvirex.computerlauncher.pctheme.databases.RealmManager;
 import com.zenvirex.computerlauncher.pctheme.models.AppTaskbarModel;
 import com.zenvirex.computerlauncher.pctheme.models.ItemInfoModel;
 import com.zenvirex.computerlauncher.pctheme.models.realm.GlanceCellRealm;
@@ -23,6 +24,8 @@ import com.zenvirex.computerlauncher.pctheme.services.ServiceController;
 import com.zenvirex.computerlauncher.pctheme.views.partials.DesktopPartial;
 import com.zenvirex.computerlauncher.pctheme.views.partials.SplMainPartial;
 import com.zenvirex.computerlauncher.pctheme.views.partials.TaskbarPartial;
+
+import java.util.ArrayList;
 
 /**
  * The home screen: the wallpaper, the desktop grid and the taskbar, whose panels open into their
@@ -168,12 +171,17 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The removed app's desktop rows are deleted from storage, then the desktop and the taskbar
-     * reload from it.
+     * The removed app's desktop rows and start-menu pins are deleted from storage, then the
+     * desktop and the taskbar reload from it. Bottom slots keep their place.
      */
     @Override
     protected void removePackage() {
         rllActivityMainDesktop.removeItemFromDesktop(mRemovedPackage);
+        for (GlanceCellRealm pin : new ArrayList<>(RealmManager.getInstance(this).getItemGlanceList())) {
+            if (mRemovedPackage.equals(pin.getPackageName())) {
+                RealmManager.getInstance(this).deleteItemGlance(pin);
+            }
+        }
         updateLauncher();
     }
 }

@@ -93,6 +93,10 @@ public class FileManagerView extends LinearLayout implements View.OnClickListene
                 // Must stay paired with the pop in onCloseFolder, one entry per folder level, or
                 // back navigation restores the wrong scroll position.
                 stackPosition.push(rcvFileManagerListFile.getLayoutManager().onSaveInstanceState());
+                // Opening a folder other than by forward starts a new way, with nothing ahead.
+                if (!isForward) {
+                    stackForward.clear();
+                }
             }
 
             @Override
@@ -105,6 +109,8 @@ public class FileManagerView extends LinearLayout implements View.OnClickListene
                 if (!stackPosition.isEmpty()) {
                     rcvFileManagerListFile.getLayoutManager().onRestoreInstanceState((Parcelable) stackPosition.pop());
                 }
+                // Forward opens the closed folder again.
+                stackForward.push(closeFile.getPath());
             }
 
             @Override
@@ -362,6 +368,11 @@ public class FileManagerView extends LinearLayout implements View.OnClickListene
                     if (!currentPatch.equals(FileUltil.PATH)) {
                         fileAdapter.backListFile(FileUltil.getParentFolder(currentPatch));
                     }
+                }
+                break;
+            case R.id.iv_file_manager_control__forward:
+                if (!stackForward.isEmpty()) {
+                    fileAdapter.forwardListFile((String) stackForward.pop(), true);
                 }
                 break;
             case R.id.iv_file_manager_title_close:

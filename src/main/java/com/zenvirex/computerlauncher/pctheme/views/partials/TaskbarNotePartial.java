@@ -33,6 +33,7 @@ import com.zenvirex.computerlauncher.pctheme.events.WifiAndData;
 import com.zenvirex.computerlauncher.pctheme.screens.activities.MainActivity;
 import com.zenvirex.computerlauncher.pctheme.services.LoadNotificationTask;
 import com.zenvirex.computerlauncher.pctheme.services.NotificationNoteTaskBarAdapter;
+import com.zenvirex.computerlauncher.pctheme.services.NotificationSystemService;
 import com.zenvirex.computerlauncher.pctheme.services.NotifyEntity;
 import com.zenvirex.computerlauncher.pctheme.utils.ToastUtil;
 
@@ -234,9 +235,8 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
                     } else {
                         txvPartialTaskbarNotification.setVisibility(View.GONE);
                     }
-                    // Each load builds a new adapter. updateDataNotification and
-                    // clearAllNotification use this field, so they need at least one finished
-                    // load.
+                    // Each load builds a new adapter. updateDataNotification uses this field, so it
+                    // needs at least one finished load.
                     mNotificationNoteTaskBarAdapter = new NotificationNoteTaskBarAdapter(mNotifyEntityArrayList,
                             TaskbarNotePartial.this, rcvPartialTaskbarNoteNotification);
                     rcvPartialTaskbarNoteNotification.setAdapter(mNotificationNoteTaskBarAdapter);
@@ -268,6 +268,11 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
             updateImage();
             // Reloads the notification list shortly after the panel opens.
             new RotateCountDownTimer(this, 300, 100, new RotateAnimation(0, 360)).start();
+            // The list stays empty until the user grants notification access, so its settings
+            // screen opens while access is off.
+            if (!NotificationSystemService.isIsNotificationAccessEnabled()) {
+                setPermission();
+            }
         } else {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.left_to_right_animation);
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -421,8 +426,8 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
 
     /**
      * Broadcasts a cancel_all command with a notification's id, tag, package name, position and
-     * key. The key is added only when non-null. Afterwards the list is empty and the adapter is
-     * given it.
+     * key. The key is added only when non-null. Afterwards the list is empty and the adapter, once
+     * a load has made one, is given it.
      */
     private void clearAllNotification() {
         for (int index = 0; index < mNotifyEntityArrayList.size(); index++) {
@@ -442,8 +447,10 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
             mNotifyEntityArrayList.clear();
 
         }
-        // The adapter must exist, meaning a load has finished.
-        mNotificationNoteTaskBarAdapter.setArrData(mNotifyEntityArrayList);
+        // Before the first load has finished there is no adapter yet, and nothing is listed.
+        if (mNotificationNoteTaskBarAdapter != null) {
+            mNotificationNoteTaskBarAdapter.setArrData(mNotifyEntityArrayList);
+        }
         if (mNotifyEntityArrayList.size() == 0) {
             txvPartialTaskbarNotification.setVisibility(View.VISIBLE);
         } else {
