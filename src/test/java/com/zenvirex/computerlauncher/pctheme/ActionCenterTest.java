@@ -223,8 +223,9 @@ public class ActionCenterTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.VISIBLE, emptyLabel());
         assertEquals(0, list().getAdapter().getItemCount());
-        toggle();
 
+        // Posted while the panel is open, empty or not: MyNotifyService reloads the list.
+        Robolectric.buildService(MyNotifyService.class).create();
         PackageInfo chatApp = new PackageInfo();
         chatApp.packageName = "com.example.chat";
         chatApp.applicationInfo = new ApplicationInfo();
@@ -233,14 +234,15 @@ public class ActionCenterTest {
         shadowOf(activity.getPackageManager()).installPackage(chatApp);
         PendingIntent open = PendingIntent.getActivity(activity, 0, new Intent("com.example.chat.OPEN"), PendingIntent.FLAG_IMMUTABLE);
         String chat = post("com.example.chat", 1, "Hi", "see you", open);
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals(View.GONE, emptyLabel());
+        toggle();
         post("com.example.mail", 2, null, "ping", null);
         toggle();
         assertEquals(View.GONE, emptyLabel());
         assertRow(0, "Chat", "Hi: see you");
         assertRow(1, "com.example.mail", "ping");
 
-        // Posted while the panel is open: MyNotifyService reloads the list.
-        Robolectric.buildService(MyNotifyService.class).create();
         String news = post("com.example.news", 3, "News", null, null);
         assertEquals(3, list().getAdapter().getItemCount());
 
@@ -262,13 +264,13 @@ public class ActionCenterTest {
     }
 
     @Test
-    public void screenTimeoutCyclesItsStepsAndReportsTheStepItLeaves() {
+    public void screenTimeoutCyclesItsStepsAndReportsTheNewStep() {
         start();
         int[] steps = {15000, 30000, 60000, 120000, 300000, 600000, 1800000, 15000};
         int[] icons = {0, R.drawable.ic_screen_out_30s, R.drawable.ic_screen_out_60s, R.drawable.ic_screen_out_2m,
                 R.drawable.ic_screen_out_5m, R.drawable.ic_screen_out_10m, R.drawable.ic_screen_out_30m, R.drawable.ic_screen_out_15s};
-        int[] leaving = {R.string.time_15, R.string.time_30, R.string.time_60, R.string.time_120, R.string.time_300,
-                R.string.time_600, R.string.time_1800};
+        int[] labelIds = {R.string.time_15, R.string.time_30, R.string.time_60, R.string.time_120, R.string.time_300,
+                R.string.time_600, R.string.time_1800, R.string.time_15};
         List<String> labels = new ArrayList<>();
         ScreenTimeOut.getInstance().setOnListenner(labels::add);
         try {
@@ -277,13 +279,13 @@ public class ActionCenterTest {
                 tap(R.id.lnl_partial_taskbar_note__time_out);
                 assertEquals(steps[i], sys(TIMEOUT));
                 assertIcon(R.id.iv_partial_taskbar_note__time_out, icons[i]);
-                assertEquals(activity.getString(leaving[i - 1]), labels.get(i - 1));
+                assertEquals(activity.getString(labelIds[i]), labels.get(i - 1));
             }
             // A value between steps counts as the next step up: 45 s is the 1-minute step.
             sys(TIMEOUT, 45000);
             tap(R.id.lnl_partial_taskbar_note__time_out);
             assertEquals(120000, sys(TIMEOUT));
-            assertEquals(activity.getString(R.string.time_60), labels.get(labels.size() - 1));
+            assertEquals(activity.getString(R.string.time_120), labels.get(labels.size() - 1));
         } finally {
             ScreenTimeOut.getInstance().setOnListenner(null);
         }

@@ -196,7 +196,7 @@ public class FileManagerTest {
     }
 
     @Test
-    public void pasteSameFolderExistingNameAndEmptiedSelectionRefused() {
+    public void pasteSameFolderExistingNameAndEmptiedSelectionRefused() throws Exception {
         openThisPc();
         click(R.id.lnl_partial_my_pc_document);
         row("b.txt").performLongClick();
@@ -225,6 +225,22 @@ public class FileManagerTest {
         tap("b.txt");
         assertFalse(enabled(R.id.iv_control_file_manager__paste));
         click(R.id.iv_control_file_manager__paste); // and a tap does not crash
+
+        // A folder that cannot be moved, onto a file of its name, stays where it was.
+        File clash = new File(FileUltil.PATH, "Sub");
+        write(clash, "file");
+        row("Sub").performLongClick();
+        click(R.id.iv_control_file_manager__cut);
+        back();
+        click(R.id.iv_control_file_manager__paste);
+        String fail = activity.getString(R.string.toast_file_copy_fail);
+        for (int i = 0; i < 100 && !fail.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            Screens.idle();
+        }
+        assertEquals(fail, ShadowToast.getTextOfLatestToast());
+        assertEquals("x", read(new File(docs, "Sub/inner.txt")));
+        assertEquals("file", read(clash));
     }
 
     private static final int[] SELECT_CONTROLS = {R.id.iv_control_file_manager__cut,

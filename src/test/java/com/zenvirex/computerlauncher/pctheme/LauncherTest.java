@@ -182,6 +182,11 @@ public class LauncherTest {
         assertEquals(asList("org.promo.desk"), map(realm.getListHiddenAppDesktop(), pkg));
         assertEquals(asList("org.promo.pin"), map(realm.getListHiddenAppPinTaskbar(), pkg));
         assertTrue(realm.getListHiddenAppTaskbar().isEmpty());
+        // Only the hidden name itself is kept off: one inside it is not.
+        SettingPreferencesUtil.setTagEnable(home, LauncherSettingActivity.KEY_ENABLE_HIDDEN_APP, true);
+        home.addNewItemToDesktop(model("org.promo.de", Constant.ITEM_TYPE_PROMO));
+        Screens.idle();
+        assertTrue(desktop(home).contains("org.promo.de"));
 
         realm.addItem(new ApplicationInfoModel(promo));
         realm.addItemGlance(pin);

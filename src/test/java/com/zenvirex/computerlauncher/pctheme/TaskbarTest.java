@@ -21,14 +21,20 @@ import android.widget.*;
 
 import com.zenvirex.computerlauncher.pctheme.databases.RealmManager;
 import com.zenvirex.computerlauncher.pctheme.models.ItemInfoModel;
+import com.zenvirex.computerlauncher.pctheme.models.realm.GlanceCellRealm;
+import com.zenvirex.computerlauncher.pctheme.models.realm.HiddenAppRealmxxxxxxx;
 import com.zenvirex.computerlauncher.pctheme.screens.activities.LauncherSettingActivity;
 import com.zenvirex.computerlauncher.pctheme.screens.activities.MainActivity;
 import com.zenvirex.computerlauncher.pctheme.utils.SettingPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +198,21 @@ public class TaskbarTest {
         assertEquals("com.android.browser", started());
         activity.findViewById(imv_partial_taskbar__place2).performClick();
         assertEquals(Intent.ACTION_DIAL + " null", started());
+
+        // A shorter list hides the slot past its end; the slot shows again once filled.
+        realm.deleteItemGlance(realm.getItemGlanceBottomList().get(2));
+        activity.updateLauncher();
+        View place3 = activity.findViewById(imv_partial_taskbar__place3);
+        assertEquals(View.GONE, place3.getVisibility());
+        GlanceCellRealm sms = new GlanceCellRealm();
+        sms.setId("8");
+        sms.setPackageName("com.android.mms");
+        sms.setIconNameResouce("ic_taskbar_sms");
+        sms.setItemType(GlanceCellRealm.TYPE_TASKBAR_BOTTOM);
+        realm.addItemGlance(sms);
+        activity.updateLauncher();
+        assertEquals(View.VISIBLE, place3.getVisibility());
+        assertEquals(ic_taskbar_sms, icon(place3));
     }
 
     /** J14: arrow up toggles the tray; battery level, wifi, bluetooth, volume, settings screens. */
@@ -235,6 +256,26 @@ public class TaskbarTest {
         assertEquals(0, panel(activity).getChildCount());
     }
 
+    /** Without bluetooth the tray still works; its receiver and observer end with the activity. */
+    @Test
+    public void trayWithoutBluetoothAndReleasedWithTheActivity() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idle();
+        MainActivity activity = controller.get();
+        activity.findViewById(iv_partial_taskbar__arrow_up).performClick();
+        View button = panel(activity).getChildAt(0).findViewById(iv_partial_taskbar__bluetooth);
+        assertEquals(ic_taskbar_bluetooth_un, icon(button));
+        button.performClick();
+        assertEquals(ic_taskbar_bluetooth_un, icon(button));
+
+        controller.destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction(Intent.ACTION_BATTERY_CHANGED));
+        }
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
+    }
+
     /** Names sort lowercased without accents (đ as d); the search keeps typed letters in order. */
     @Test
     public void appListSortsWithoutAccentsAndSearchKeepsLettersInOrder() {
@@ -257,11 +298,18 @@ public class TaskbarTest {
         assertEquals(all, names(rcv));
     }
 
-    /** 20 rows first, 20 more each time the end is reached, capped at the list. */
+    /** 20 rows first, 20 more each time the end is reached, capped at the list without hidden apps. */
     @Test
     public void appListPagesTwentyRowsAtATime() {
-        for (int i = 0; i < 45; i++) {
+        for (int i = 0; i < 48; i++) {
             install("t.app" + i, String.format("App %02d", i));
+        }
+        SettingPreferencesUtil.setTagEnable(app, LauncherSettingActivity.KEY_ENABLE_HIDDEN_APP, true);
+        for (int i = 45; i < 48; i++) {
+            HiddenAppRealmxxxxxxx hidden = new HiddenAppRealmxxxxxxx();
+            hidden.setPackageName("t.app" + i);
+            hidden.setType(HiddenAppRealmxxxxxxx.TYPE_TASKBAR);
+            realm.hiddenAppTaskbar(hidden);
         }
         RecyclerView rcv = openMenu(Screens.launch());
         assertEquals(20, rcv.getAdapter().getItemCount());

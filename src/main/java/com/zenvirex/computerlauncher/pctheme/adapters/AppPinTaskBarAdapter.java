@@ -55,16 +55,15 @@ public class AppPinTaskBarAdapter extends RecyclerView.Adapter<AppPinTaskBarAdap
 
     /**
      * Rebuilds hidden from the pinned-taskbar hidden list and drops matching entries. Package
-     * names are joined with no separator and matched with indexOf, so an entry is dropped when its
-     * name occurs anywhere in that joined text. When the setting is off, hidden keeps its last
-     * value.
+     * names are joined between ";" so one name inside another (com.a.mail in com.a.mailpro) does
+     * not match. When the setting is off, hidden keeps its last value.
      */
     public void hiddenApps() {
         if (SettingPreferencesUtil.isTagEnable(mContext, LauncherSettingActivity.KEY_ENABLE_HIDDEN_APP)) {
-            hidden = "";
+            hidden = ";";
             List<HiddenAppRealmxxxxxxx> listHidden = RealmManager.getInstance(mContext).getListHiddenAppPinTaskbar();
             for (HiddenAppRealmxxxxxxx app : listHidden) {
-                hidden = hidden + app.getPackageName();
+                hidden = hidden + app.getPackageName() + ";";
             }
             Log.e("XX", "addItemxx: " + hidden);
             Log.e("XX", "__________________________________________");
@@ -73,7 +72,7 @@ public class AppPinTaskBarAdapter extends RecyclerView.Adapter<AppPinTaskBarAdap
             for (int i = arrData.size() - 1; i >= 0; i--) {
                 GlanceCellRealm app = arrData.get(i);
 
-                if (hidden.indexOf(app.getPackageName()) != -1) {
+                if (hidden.indexOf(";" + app.getPackageName() + ";") != -1) {
                     arrData.remove(app);
                 }
             }
@@ -85,7 +84,7 @@ public class AppPinTaskBarAdapter extends RecyclerView.Adapter<AppPinTaskBarAdap
         hiddenApps();
         // A hidden package is skipped only when it is also not installed; an installed one may be
         // pinned again.
-        if (hidden.indexOf(glanceCellRealm.getPackageName()) != -1 && !AppUtils.isAppInstalled(mContext, glanceCellRealm.getPackageName())) {
+        if (hidden.indexOf(";" + glanceCellRealm.getPackageName() + ";") != -1 && !AppUtils.isAppInstalled(mContext, glanceCellRealm.getPackageName())) {
             return;
         }
 
@@ -144,8 +143,10 @@ public class AppPinTaskBarAdapter extends RecyclerView.Adapter<AppPinTaskBarAdap
                 Drawable icon =mContext.getPackageManager().getApplicationIcon(item.getPackageName());
                 holder.ivItemAppPinTaskbar.setImageDrawable(icon);
             } catch (PackageManager.NameNotFoundException e) {
-                // A package that is no longer installed gets no new icon set on this view.
+                // A package that is no longer installed shows the default icon, not the last
+                // item's icon this recycled view held.
                 e.printStackTrace();
+                holder.ivItemAppPinTaskbar.setImageDrawable(mContext.getPackageManager().getDefaultActivityIcon());
             }
         } else {
             Glide.with(mContext).load(ImageUtil.getNameResroucefromId(item.getIconNameResouce())).into(holder.ivItemAppPinTaskbar);

@@ -92,8 +92,7 @@ public class AppTaskBarAdapter extends RecyclerView.Adapter<AppTaskBarAdapter.Ap
 
 
     public void updateData(ArrayList<AppTaskbarModel> arr) {
-        // Shows the whole new list at once; hiddenApps then lowers size by the number of entries
-        // it removes.
+        // Shows the whole new list at once; hiddenApps then lowers size to the shorter list.
         size = arr.size();
         arrData.clear();
         arrData.addAll(arr);
@@ -110,9 +109,10 @@ public class AppTaskBarAdapter extends RecyclerView.Adapter<AppTaskBarAdapter.Ap
     }
 
     /**
-     * Drops entries whose package name is in the taskbar hidden list, lowering size by one per
-     * removal so the shown count follows the shorter list. Names are joined between ";" so one
-     * name inside another (com.a.mail in com.a.mailpro) does not match.
+     * Drops entries whose package name is in the taskbar hidden list. size drops only where it
+     * would pass the end of the shorter list, so a page of 20 stays 20 while the list is longer.
+     * Names are joined between ";" so one name inside another (com.a.mail in com.a.mailpro) does
+     * not match.
      */
     public void hiddenApps() {
 
@@ -130,7 +130,9 @@ public class AppTaskBarAdapter extends RecyclerView.Adapter<AppTaskBarAdapter.Ap
 
                 if (hidden.indexOf(";" + app.getPackageName() + ";") != -1) {
                     arrData.remove(app);
-                    size--;
+                    if (size > arrData.size()) {
+                        size--;
+                    }
                 }
             }
         }

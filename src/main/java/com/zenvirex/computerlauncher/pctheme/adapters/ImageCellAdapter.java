@@ -42,7 +42,7 @@ public class ImageCellAdapter extends BaseAdapter {
     private boolean mStartDrag = false;
     private DesktopPartial mDesktopPartial;
     private GridView mGridView;
-    // Package names of hidden desktop apps, concatenated for substring lookup
+    // Package names of hidden desktop apps, each between ";" for an exact lookup
     private String hidden = "";
 
 
@@ -68,24 +68,24 @@ public class ImageCellAdapter extends BaseAdapter {
     }
 
     /**
-     * When hidden apps are enabled, appends every hidden desktop package name to hidden and
+     * When hidden apps are enabled, rebuilds hidden from the hidden desktop package names and
      * removes matching promo items, also deleting them from Realm. Regular application items are
      * never filtered here.
      */
     public void hiddenApps() {
         if (SettingPreferencesUtil.isTagEnable(mContext, LauncherSettingActivity.KEY_ENABLE_HIDDEN_APP)) {
             List<HiddenAppRealmxxxxxxx> listHidden = RealmManager.getInstance(mContext).getListHiddenAppDesktop();
+            hidden = ";";
             for (HiddenAppRealmxxxxxxx app : listHidden) {
-                hidden += app.getPackageName();
+                hidden += app.getPackageName() + ";";
             }
             // Walks backwards because removeItem shrinks the list while the loop runs.
             for (int i = mItemInfoModelArrayList.size() - 1; i >= 0; i--) {
                 ItemInfoModel itemInfoModel = mItemInfoModelArrayList.get(i);
                 if (itemInfoModel.getItemType() == Constant.ITEM_TYPE_PROMO) {
                     ApplicationInfoModel app = (ApplicationInfoModel) itemInfoModel;
-                    // Matching is by substring of the concatenated names, not by exact package
-                    // name.
-                    if (hidden.indexOf(app.getPackageName()) != -1) {
+                    // Names are joined between ";", so only the exact package name matches.
+                    if (hidden.indexOf(";" + app.getPackageName() + ";") != -1) {
                         removeItem(itemInfoModel);
                     }
                 }
@@ -102,7 +102,7 @@ public class ImageCellAdapter extends BaseAdapter {
                 itemInfoModel.getItemType() == Constant.ITEM_TYPE_PROMO) {
             ApplicationInfoModel app = (ApplicationInfoModel) itemInfoModel;
             // Skipped only when the package is both listed as hidden and not installed.
-            if (hidden.indexOf(app.getPackageName()) != -1 && !AppUtils.isAppInstalled(mContext, app.getPackageName())) {
+            if (hidden.indexOf(";" + app.getPackageName() + ";") != -1 && !AppUtils.isAppInstalled(mContext, app.getPackageName())) {
                 return;
             }
             mItemInfoModelArrayList.add(pos, itemInfoModel);
@@ -197,6 +197,7 @@ public class ImageCellAdapter extends BaseAdapter {
                         imageCell.setImageDrawable(drawable);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
+                        imageCell.setImageDrawable(mContext.getPackageManager().getDefaultActivityIcon());
                     }
                 } else {
                     imageCell.setImageResource(ImageUtil.getNameResroucefromId(item.getIconNameResouce()));

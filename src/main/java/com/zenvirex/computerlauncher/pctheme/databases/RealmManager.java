@@ -215,7 +215,8 @@ public class RealmManager {
     /**
      * Deletes the row under the old id, then saves under id plus container. For example, id "a"
      * with container "f1" becomes "af1", and a null container leaves the id unchanged. The
-     * caller's model keeps the new id, so a second call with the same model gives "af1f1".
+     * caller's model keeps the new id; an id that already ends with the container stays, so a
+     * second call with the same model keeps "af1".
      */
     public void update(final ItemInfoModel itemInfoModel) {
         mRealm.executeTransaction(new Realm.Transaction() {
@@ -223,7 +224,10 @@ public class RealmManager {
             public void execute(Realm realm) {
                 RealmResults<ItemInfoRealm> result = realm.where(ItemInfoRealm.class).equalTo("id", itemInfoModel.getId()).findAll();
                 result.deleteAllFromRealm();
-                itemInfoModel.setId(itemInfoModel.getId() + (itemInfoModel.getContainer() == null ? "" : itemInfoModel.getContainer()));
+                String container = itemInfoModel.getContainer() == null ? "" : itemInfoModel.getContainer();
+                if (!itemInfoModel.getId().endsWith(container)) {
+                    itemInfoModel.setId(itemInfoModel.getId() + container);
+                }
                 ItemInfoRealm itemInfoRealm = new ItemInfoRealm(itemInfoModel);
                 mRealm.copyToRealmOrUpdate(itemInfoRealm);
             }

@@ -58,7 +58,10 @@ public class DialogRename extends BaseDialog {
             // = 5, which selects "photo".
             edtDialogRenameName.setSelection(0, file.getNameFile().length() - FileUltil.getFileExt(file.getNameFile()).length() - 1);
         }
-        tvDialogRenameTitle.setText("Rename");
+        // A title given through Title() stays.
+        if (title == null) {
+            tvDialogRenameTitle.setText("Rename");
+        }
         return this;
     }
 

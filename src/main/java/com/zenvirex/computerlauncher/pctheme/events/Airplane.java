@@ -46,7 +46,7 @@ public class Airplane extends Tools {
 
         } else {
             Log.d(TAG, "Airplane Mode Off");
-            bm = (ImageUtil.getBitmap(context.getResources().getDrawable(R.drawable.ic_airplane_on)));
+            bm = (ImageUtil.getBitmap(context.getResources().getDrawable(R.drawable.ic_airplane_off)));
         }
         return bm;
     }

@@ -101,51 +101,50 @@ public class ScreenTimeOut extends Tools {
 
     /**
      * Advances to the next step and wraps from 1800000 back to 15000. The listener gets the label
-     * of the step read before the write, not the new one. When getState is -1, nothing is written
-     * and the listener is not called.
+     * of the new step. When getState is -1, nothing is written and the listener is not called.
      */
     public void changeState(Context context) {
         switch (getState(context)) {
             case TIEM_15:
                 setScreenOffTime(TIEM_30, context);
                 if (mOnListenerLockTime != null) {
-                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_15));
+                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_30));
                 }
                 break;
             case TIEM_30:
                 setScreenOffTime(TIEM_60, context);
                 if (mOnListenerLockTime != null) {
-                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_30));
+                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_60));
                 }
                 break;
             case TIEM_60:
                 setScreenOffTime(TIEM_120, context);
                 if (mOnListenerLockTime != null) {
-                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_60));
+                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_120));
                 }
                 break;
             case TIEM_120:
                 setScreenOffTime(TIEM_300, context);
                 if (mOnListenerLockTime != null) {
-                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_120));
+                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_300));
                 }
                 break;
             case TIEM_300:
                 setScreenOffTime(TIEM_600, context);
                 if (mOnListenerLockTime != null) {
-                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_300));
+                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_600));
                 }
                 break;
             case TIEM_600:
                 setScreenOffTime(TIEM_1800, context);
                 if (mOnListenerLockTime != null) {
-                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_600));
+                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_1800));
                 }
                 break;
             case TIEM_1800:
                 setScreenOffTime(TIEM_15, context);
                 if (mOnListenerLockTime != null) {
-                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_1800));
+                    mOnListenerLockTime.setTextLockTime(context.getResources().getString(R.string.time_15));
                 }
                 break;
         }

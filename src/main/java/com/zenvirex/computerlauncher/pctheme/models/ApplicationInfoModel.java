@@ -33,8 +33,8 @@ public class ApplicationInfoModel extends ItemInfoModel {
     }
 
     public ApplicationInfoModel(AppTaskbarModel appTaskbarModel) {
-        id = mPackageName;
         mPackageName = appTaskbarModel.getPackageName();
+        id = mPackageName;
         mItemType = appTaskbarModel.getItemType();
         // Without an icon URL, the literal "package_name" is stored as the icon name. Cell
         // position and container are not copied and keep their defaults.

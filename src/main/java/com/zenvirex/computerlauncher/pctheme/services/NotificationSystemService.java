@@ -48,6 +48,11 @@ public class NotificationSystemService extends NotificationListenerService{
     };
 
     public final static String ACTION_CONTROL = "vn.ikame.computerlaucher.control";
+    /**
+     * Signature permission a sender of {@link #ACTION_CONTROL} must hold, so other apps cannot
+     * cancel the user's notifications.
+     */
+    public final static String PERMISSION_CONTROL = "com.zenvirex.computerlauncher.pctheme.permission.CONTROL";
 
     public static StatusBarNotification[] getCurrentNotifications() {
         return mCurrentNotifications.size() == 0 ? null : mCurrentNotifications.get(0);
@@ -76,7 +81,7 @@ public class NotificationSystemService extends NotificationListenerService{
         Log.e("LogMe", "onCreate: NotificationSystemService ");
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_CONTROL);
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, PERMISSION_CONTROL, null);
         mMessNotificationHandler.sendMessage(mMessNotificationHandler.obtainMessage(CREATE_CURRENT_NOTIFI));
         mMessNotificationHandler.sendMessage(mMessNotificationHandler.obtainMessage(UPDATE_CURRENT_NOTIFI));
     }

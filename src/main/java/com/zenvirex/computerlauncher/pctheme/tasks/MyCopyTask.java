@@ -26,6 +26,7 @@ public class MyCopyTask extends AsyncTask<ArrayList<ItemFileModel>, Integer, Arr
     private Context mContext;
     private String mNewPath;
     private boolean isCopy;
+    private boolean isCopied;
 
     public MyCopyTask(Context context, String newPath, boolean isCopy, TaskListener listener) {
         this.mContext = context;
@@ -43,9 +44,8 @@ public class MyCopyTask extends AsyncTask<ArrayList<ItemFileModel>, Integer, Arr
 
     @Override
     protected ArrayList<File> doInBackground(ArrayList<ItemFileModel>... params) {
-        // The result is always null. onPostExecute ignores it and reports success whether or not
-        // files were copied.
-        copyFile(params[0], mNewPath, isCopy);
+        // The result is always null; isCopied tells onPostExecute whether every item was copied.
+        isCopied = copyFile(params[0], mNewPath, isCopy);
         return null;
     }
 
@@ -57,16 +57,21 @@ public class MyCopyTask extends AsyncTask<ArrayList<ItemFileModel>, Integer, Arr
     @Override
     protected void onPostExecute(ArrayList<File> filesProcess) {
         if (mTaskListener != null) {
-            mTaskListener.onSuccess();
+            if (isCopied) {
+                mTaskListener.onSuccess();
+            } else {
+                mTaskListener.onFail();
+            }
         }
     }
 
     /**
      * Directories are recreated under newPath, then all their children are copied into them
      * recursively. When isCopy is false, the sources are deleted only after every item in this list
-     * has been handled.
+     * has been handled, and only those copied whole. Returns whether every item was copied.
      */
-    public void copyFile(ArrayList<ItemFileModel> arrFile, String newPath, boolean isCopy) {
+    public boolean copyFile(ArrayList<ItemFileModel> arrFile, String newPath, boolean isCopy) {
+        ArrayList<ItemFileModel> copied = new ArrayList<>();
         for (ItemFileModel item : arrFile) {
             String newPathFile = newPath + "/" + item.getNameFile();
             File oldFile = item.getFile();
@@ -85,27 +90,33 @@ public class MyCopyTask extends AsyncTask<ArrayList<ItemFileModel>, Integer, Arr
                         children.add(FileUltil.getItemFile(child.getPath()));
                     }
                 }
-                copyFile(children, newPathFile, isCopy);
-            }else
-                copyFile(oldFile, newFile);
+                if (copyFile(children, newPathFile, isCopy)) {
+                    copied.add(item);
+                }
+            }else if (copyFile(oldFile, newFile) != null)
+                copied.add(item);
         }
         if (!isCopy) {
-            FileUltil.deleteFile(arrFile);
+            FileUltil.deleteFile(copied);
         }
-        // Every recursive call reaches this point, so the isShowing check keeps later calls from
-        // dismissing the dialog again.
-        if (dialog.isShowing()) {
+        // Every recursive call reaches this point; only the first call, the one into mNewPath,
+        // closes the dialog once all is done.
+        if (newPath.equals(mNewPath) && dialog.isShowing()) {
             dialog.dismiss();
         }
+        return copied.size() == arrFile.size();
     }
 
     /**
-     * Returns dst on success and null on IOException. An existing dst is removed first,
-     * recursively if it is a directory.
+     * Returns dst on success and null on IOException or when dst is src itself, which is left as
+     * it is. An existing dst is removed first, recursively if it is a directory.
      */
     public File copyFile(File src, File dst) {
         InputStream in = null;
         try {
+            if (dst.getCanonicalFile().equals(src.getCanonicalFile())) {
+                return null;
+            }
             if(dst.exists()){
                 FileUltil.deleteFile(dst);
             }

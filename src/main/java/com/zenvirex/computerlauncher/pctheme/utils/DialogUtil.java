@@ -2,6 +2,7 @@ package com.zenvirex.computerlauncher.pctheme.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
@@ -15,7 +16,8 @@ import com.zenvirex.computerlauncher.pctheme.models.FolderInfoModel;
 public class DialogUtil {
 
     /**
-     * A single shared dialog, so only one create-folder dialog can be open at a time.
+     * A single shared dialog, so only one create-folder dialog can be open at a time. It is let go
+     * once dismissed, so it keeps no activity alive.
      */
     private static Dialog mDialog;
 
@@ -40,6 +42,14 @@ public class DialogUtil {
         // Touching outside the dialog does not close it. Only the buttons or the back key do.
         mDialog.setCanceledOnTouchOutside(false);
         mDialog.setContentView(R.layout.dialog_create_folder);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDialog == dialog) {
+                    mDialog = null;
+                }
+            }
+        });
 
         //init UI
         AppCompatTextView txvDialogCreateFolderTitle =(AppCompatTextView)mDialog.findViewById(R.id.txv_dialog_create_folder__title);

@@ -153,28 +153,34 @@ public class FileUltil {
     }
 
     /**
-     * Each item goes straight to the stream copy. When isCopy is false, the sources are deleted
-     * after the loop finishes.
+     * Each item goes straight to the stream copy, which copies files, not folders. When isCopy is
+     * false, the sources that were copied are deleted after the loop finishes.
      */
     public static void copyFile(ArrayList<ItemFileModel> arrFile, String newPath, boolean isCopy) {
+        ArrayList<ItemFileModel> copied = new ArrayList<>();
         for (ItemFileModel item : arrFile) {
             String newPathFile = newPath + "/" + item.getNameFile();
             File newFile = new File(newPathFile);
-            copyFile(item.getFile(), newFile);
+            if (copyFile(item.getFile(), newFile)) {
+                copied.add(item);
+            }
         }
         if (!isCopy) {
-            deleteFile(arrFile);
+            deleteFile(copied);
         }
     }
 
 
     /**
-     * Any IOException is printed and swallowed, so the caller cannot tell whether the copy
-     * succeeded.
+     * Any IOException is printed and gives false. A dst that is src itself is left as it is, and
+     * gives false too.
      */
-    public static void copyFile(File src, File dst) {
+    public static boolean copyFile(File src, File dst) {
         InputStream in = null;
         try {
+            if (dst.getCanonicalFile().equals(src.getCanonicalFile())) {
+                return false;
+            }
             if(dst.exists()){
                 deleteFile(dst);
             }
@@ -195,7 +201,9 @@ public class FileUltil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
 

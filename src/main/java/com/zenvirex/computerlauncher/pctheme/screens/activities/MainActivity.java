@@ -92,6 +92,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(mPackageReceiver);
+        lnlActivityMainTaskbar.release();
         if (mInstance == this) {
             mInstance = null;
         }

@@ -51,7 +51,7 @@ public class FileManagerControlImageView extends LinearLayout implements ThemeTa
         tvFileManagerControlTitle.setText(title);
     
         // init icon
-        int src = ta.getInt(1, -1);
+        int src = ta.getResourceId(1, -1);
         // With no icon attribute the title is required, because its text builds the drawable name.
         // For example, "My Files" gives "ic_control_file_manager_my_files".
         if (src == -1) {

@@ -291,7 +291,9 @@ public class FileManagerView extends LinearLayout implements View.OnClickListene
 
                         @Override
                         public void onFail() {
-
+                            // What was copied shows; the items that were not stay where they were.
+                            Toast.makeText(getContext(), getContext().getString(R.string.toast_file_copy_fail), Toast.LENGTH_SHORT).show();
+                            fileAdapter.refreshListFile();
                         }
                     });
                     task.execute(arrFileSelect);

@@ -69,6 +69,7 @@ public class ItemMenuDesktopPartial extends LinearLayout {
                     imvItemMenuArrow.setVisibility(View.INVISIBLE);
                 else
                     imvItemMenuArrow.setVisibility(View.VISIBLE);
+                get.recycle();
             }
         }
     }

@@ -191,7 +191,8 @@ public class MyComputerPartial extends LinearLayout implements View.OnClickListe
                     mOnClickListener.onClick(Environment.getExternalStorageDirectory().getPath());
                 break;
             case R.id.lnl_partial_my_pc_local_sd_card:
-                if (mOnClickListener != null)
+                // sdFile is null when no storage volume was found.
+                if (mOnClickListener != null && sdFile != null)
                     mOnClickListener.onClick(sdFile.getPath());
                 break;
         }

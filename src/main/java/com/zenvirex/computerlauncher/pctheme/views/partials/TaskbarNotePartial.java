@@ -337,21 +337,19 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
                 break;
             case R.id.lnl_partial_taskbar_note__rotate:
                 // On API 23 and above, changing rotation needs WRITE_SETTINGS. Without it, the
-                // grant screen opens and nothing changes.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    if (!Settings.System.canWrite(getContext())) {
-                        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                        MainActivity.getInstance().startActivity(intent);
+                // grant screen opens and nothing changes. Older releases need no grant.
+                if (android.os.Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getContext())) {
+                    Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    MainActivity.getInstance().startActivity(intent);
+                } else {
+                    // Status 1 becomes 0; any other value becomes 1.
+                    if (Rotation.getRotationStatus(getContext()) == 1) {
+                        Rotation.setRotationStatus(getContext().getContentResolver(), 0);
                     } else {
-                        // Status 1 becomes 0; any other value becomes 1.
-                        if (Rotation.getRotationStatus(getContext()) == 1) {
-                            Rotation.setRotationStatus(getContext().getContentResolver(), 0);
-                        } else {
-                            Rotation.setRotationStatus(getContext().getContentResolver(), 1);
-                        }
-                        ivPartialTaskbarNoteRotate.setImageBitmap(Rotation.getInstance().getDrawableState(getContext()));
-                        lnlPartialTaskbarNoteRotate.setBackgroundColor(Rotation.getInstance().getColorBacground(getContext()));
+                        Rotation.setRotationStatus(getContext().getContentResolver(), 1);
                     }
+                    ivPartialTaskbarNoteRotate.setImageBitmap(Rotation.getInstance().getDrawableState(getContext()));
+                    lnlPartialTaskbarNoteRotate.setBackgroundColor(Rotation.getInstance().getColorBacground(getContext()));
                 }
 
                 break;
@@ -476,17 +474,18 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Replaces the list only when both the incoming and current lists are non-empty. An empty
-     * update or a not-yet-loaded panel leaves it as is. The list is changed in place and handed to
-     * the current adapter, which keeps its own copy.
+     * Replaces the list, an empty one too, when the incoming list is non-empty. An empty update or
+     * a not-yet-loaded panel leaves it as is. The list is changed in place and handed to the
+     * current adapter, which keeps its own copy, and the empty label goes.
      */
     public void updateDataNotification(ArrayList<NotifyEntity> arrDataList) {
         if (arrDataList != null && arrDataList.size() > 0) {
-            if (mNotifyEntityArrayList != null && mNotifyEntityArrayList.size() > 0) {
+            if (mNotifyEntityArrayList != null && mNotificationNoteTaskBarAdapter != null) {
                 mNotifyEntityArrayList.clear();
                 mNotifyEntityArrayList.addAll(arrDataList);
                 Log.e(TAG, "updateDataNotification: " + arrDataList.size());
                 mNotificationNoteTaskBarAdapter.setArrData(mNotifyEntityArrayList);
+                txvPartialTaskbarNotification.setVisibility(View.GONE);
             }
         }
     }

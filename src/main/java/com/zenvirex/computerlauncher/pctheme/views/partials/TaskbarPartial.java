@@ -53,6 +53,7 @@ public class TaskbarPartial extends LinearLayout implements View.OnClickListener
 	private String TAG = "TaskbarPartial";
 
 	private List<GlanceCellRealm> arrAppBottom;
+	private HomeWatcher mHomeWatcher;
 
 
 	/**
@@ -110,7 +111,7 @@ public class TaskbarPartial extends LinearLayout implements View.OnClickListener
 			inflater.inflate(R.layout.partial_taskbar, this);
 		}
 		// home button
-		HomeWatcher mHomeWatcher = new HomeWatcher(getContext());
+		mHomeWatcher = new HomeWatcher(getContext());
 		mHomeWatcher.setOnHomePressedListener(new HomeWatcher.OnHomePressedListener() {
 			@Override
 			public void onHomePressed() {
@@ -156,18 +157,26 @@ public class TaskbarPartial extends LinearLayout implements View.OnClickListener
 	}
 
 	private void initData(){
-		// The three slots read list positions 0 to 2. With a shorter list, get throws at the first
-		// missing index and the catch leaves the later slots as the layout drew them. For example,
-		// 2 entries fill slots 1 and 2 and leave slot 3 untouched.
+		// The three slots read list positions 0 to 2. A slot past the end of a shorter list gets
+		// null and is hidden. For example, 2 entries fill slots 1 and 2 and hide slot 3.
 		arrAppBottom = RealmManager.getInstance(getContext()).getItemGlanceBottomList();
 		try {
-			setItemBottom(imvPartialTaskbarPlace1, arrAppBottom.get(0));
-			setItemBottom(imvPartialTaskbarPlace2, arrAppBottom.get(1));
-			setItemBottom(imvPartialTaskbarPlace3, arrAppBottom.get(2));
+			setItemBottom(imvPartialTaskbarPlace1, arrAppBottom.size() > 0 ? arrAppBottom.get(0) : null);
+			setItemBottom(imvPartialTaskbarPlace2, arrAppBottom.size() > 1 ? arrAppBottom.get(1) : null);
+			setItemBottom(imvPartialTaskbarPlace3, arrAppBottom.size() > 2 ? arrAppBottom.get(2) : null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * MainActivity calls this when it is destroyed: the home watcher and the tray popup stop
+	 * listening.
+	 */
+	public void release(){
+		mHomeWatcher.stopWatch();
+		grvPartialTaskbarBottomBarPopup.release();
 	}
 
 	public void addItemToPinTaskbar(GlanceCellRealm glanceCellRealm){
@@ -179,16 +188,17 @@ public class TaskbarPartial extends LinearLayout implements View.OnClickListener
 	}
 
 	/**
-	 * A null cell hides its slot. Otherwise the icon name picks the source: any name containing
-	 * "http" loads through Glide, the literal "package_name" uses the installed app's icon, and
-	 * anything else is looked up through ImageUtil. An uninstalled package keeps whatever image
-	 * the slot already had.
+	 * A null cell hides its slot, and a cell shows it again. The icon name picks the source: any
+	 * name containing "http" loads through Glide, the literal "package_name" uses the installed
+	 * app's icon, and anything else is looked up through ImageUtil. An uninstalled package keeps
+	 * whatever image the slot already had.
 	 */
 	private void setItemBottom(ImageView iv, final GlanceCellRealm app){
 		Log.e(TAG, "setItemBottom: "+app );
 		if(app == null){
 			iv.setVisibility(GONE);
 		}else if(app != null){
+			iv.setVisibility(VISIBLE);
 
 			if(app.getIconNameResouce().indexOf("http")!=-1) {
 				Glide.with(getContext()).load(app.getIconNameResouce()).into(iv);

@@ -39,6 +39,7 @@ public class TaskbarPopupPartial extends RelativeLayout implements View.OnClickL
 
 	private boolean isShowPopup;
 	private AudioManager audioManager;
+	private ContentObserver mVolumeObserver;
 
 	/**
 	 * The raw "level" extra is shown as a percent without dividing by the scale extra. It defaults
@@ -107,7 +108,7 @@ public class TaskbarPopupPartial extends RelativeLayout implements View.OnClickL
 
 	/**
 	 * Runs from both constructors, so every instance registers its own battery receiver and
-	 * settings observer when it is built.
+	 * settings observer when it is built; release unregisters them.
 	 */
 	private void findViews() {
 
@@ -155,7 +156,7 @@ public class TaskbarPopupPartial extends RelativeLayout implements View.OnClickL
 
 		// This watches every System setting, including descendants, and re-reads the system stream
 		// on any change. The Handler binds onChange to the thread that builds the popup.
-		getContext().getContentResolver().registerContentObserver(android.provider.Settings.System.CONTENT_URI, true, new ContentObserver(new Handler()) {
+		getContext().getContentResolver().registerContentObserver(android.provider.Settings.System.CONTENT_URI, true, mVolumeObserver = new ContentObserver(new Handler()) {
 			@Override
 			public boolean deliverSelfNotifications() {
 				return super.deliverSelfNotifications();
@@ -178,9 +179,9 @@ public class TaskbarPopupPartial extends RelativeLayout implements View.OnClickL
 			}
 		});
 
-		// bluetooth
+		// bluetooth; a device without it has no default adapter and shows it off
 		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		if (mBluetoothAdapter.isEnabled()) {
+		if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
 			ivPartialTaskbarBluetooth.setImageResource(R.drawable.ic_taskbar_bluetooth);
 		} else {
 			ivPartialTaskbarBluetooth.setImageResource(R.drawable.ic_taskbar_bluetooth_un);
@@ -203,6 +204,9 @@ public class TaskbarPopupPartial extends RelativeLayout implements View.OnClickL
 
 	public void setBluetooth() {
 		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+		if (mBluetoothAdapter == null) {
+			return;
+		}
 		if (mBluetoothAdapter.isEnabled()) {
 			mBluetoothAdapter.disable();
 			ivPartialTaskbarBluetooth.setImageResource(R.drawable.ic_taskbar_bluetooth_un);
@@ -212,6 +216,10 @@ public class TaskbarPopupPartial extends RelativeLayout implements View.OnClickL
 		}
 	}
 
+	public void release() {
+		getContext().unregisterReceiver(mBatInfoReceiver);
+		getContext().getContentResolver().unregisterContentObserver(mVolumeObserver);
+	}
 
 	@Override
 	public void onClick(View view) {
