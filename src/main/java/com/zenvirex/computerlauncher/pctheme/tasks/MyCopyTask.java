@@ -9,11 +9,6 @@ import com.zenvirex.computerlauncher.pctheme.models.ItemFileModel;
 import com.zenvirex.computerlauncher.pctheme.utils.FileUltil;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -108,40 +103,11 @@ public class MyCopyTask extends AsyncTask<ArrayList<ItemFileModel>, Integer, Arr
     }
 
     /**
-     * Returns dst on success and null on IOException or when dst is src itself, which is left as
-     * it is. An existing dst is removed first, recursively if it is a directory.
+     * Returns dst on success and null when FileUltil.copyFile fails, which it does on IOException
+     * or when dst is src itself, which is left as it is. An existing dst is removed first,
+     * recursively if it is a directory.
      */
     public File copyFile(File src, File dst) {
-        InputStream in = null;
-        try {
-            if (dst.getCanonicalFile().equals(src.getCanonicalFile())) {
-                return null;
-            }
-            if(dst.exists()){
-                FileUltil.deleteFile(dst);
-            }
-            in = new FileInputStream(src);
-            try {
-                OutputStream out = new FileOutputStream(dst);
-                try {
-                    byte[] buf = new byte[1024];
-                    int len;
-                    // Copies in 1024-byte chunks. read returns -1 at end of stream, which ends the
-                    // loop.
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-
-        return dst;
+        return FileUltil.copyFile(src, dst) ? dst : null;
     }
 }
