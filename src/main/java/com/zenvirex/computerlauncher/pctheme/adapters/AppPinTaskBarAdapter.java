@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.zenvirex.computerlauncher.pctheme.R;
+import com.zenvirex.computerlauncher.pctheme.configs.Constant;
 import com.zenvirex.computerlauncher.pctheme.databases.RealmManager;
 import com.zenvirex.computerlauncher.pctheme.models.realm.GlanceCellRealm;
 import com.zenvirex.computerlauncher.pctheme.models.realm.HiddenAppRealmxxxxxxx;
@@ -108,7 +109,7 @@ public class AppPinTaskBarAdapter extends RecyclerView.Adapter<AppPinTaskBarAdap
         if (index != -1) {
             arrData.remove(index);
             // Unpinning an entry of item type 4 records its package as a hidden taskbar pin.
-            if (glanceCellRealm.getItemType() == 4) {
+            if (glanceCellRealm.getItemType() == Constant.ITEM_TYPE_PROMO) {
                 HiddenAppRealmxxxxxxx hiddenAppRealm = new HiddenAppRealmxxxxxxx();
                 hiddenAppRealm.setPackageName(glanceCellRealm.getPackageName());
                 hiddenAppRealm.setType(HiddenAppRealmxxxxxxx.TYPE_TASKBAR_PIN);
@@ -169,7 +170,7 @@ public class AppPinTaskBarAdapter extends RecyclerView.Adapter<AppPinTaskBarAdap
                 public void onClick(View v) {
                     // The layout position is used directly as an index into arrData.
                     int position = getLayoutPosition();
-                    if (arrData.get(position).getItemType() == 4) {
+                    if (arrData.get(position).getItemType() == Constant.ITEM_TYPE_PROMO) {
                     }
                     AppUtils.openApp(mContext, arrData.get(position).getPackageName());
                 }

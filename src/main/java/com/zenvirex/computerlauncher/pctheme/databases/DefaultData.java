@@ -3,6 +3,7 @@ package com.zenvirex.computerlauncher.pctheme.databases;
 import android.content.Context;
 
 import com.zenvirex.computerlauncher.pctheme.R;
+import com.zenvirex.computerlauncher.pctheme.configs.Constant;
 import com.zenvirex.computerlauncher.pctheme.models.ApplicationInfoModel;
 import com.zenvirex.computerlauncher.pctheme.models.FolderInfoModel;
 import com.zenvirex.computerlauncher.pctheme.models.ItemInfoModel;
@@ -35,14 +36,14 @@ public class DefaultData {
         app1.setName(context.getString(R.string.app_user));
         app1.setIconResource(R.drawable.ic_user);
         app1.setIconNameResouce("ic_user");
-        app1.setItemType(3);
+        app1.setItemType(Constant.ITEM_TYPE_CUSTOM);
         applicationInfoModelArrayList.add(app1);
         ApplicationInfoModel app2 = new ApplicationInfoModel();
         app2.setPosition(1);
         app2.setName(context.getString(R.string.app_this_pc));
         app2.setIconNameResouce("ic_this_pc");
         app2.setIconResource(R.drawable.ic_this_pc);
-        app2.setItemType(3);
+        app2.setItemType(Constant.ITEM_TYPE_CUSTOM);
         applicationInfoModelArrayList.add(app2);
 
         ApplicationInfoModel app3 = new ApplicationInfoModel();
@@ -50,7 +51,7 @@ public class DefaultData {
         app3.setName(context.getString(R.string.app_google));
         app3.setIconNameResouce("ic_google");
         app3.setIconResource(R.drawable.ic_google);
-        app3.setItemType(3);
+        app3.setItemType(Constant.ITEM_TYPE_CUSTOM);
         applicationInfoModelArrayList.add(app3);
 
         ApplicationInfoModel app4 = new ApplicationInfoModel();
@@ -58,14 +59,14 @@ public class DefaultData {
         app4.setName(context.getString(R.string.app_recycle_bin));
         app4.setIconNameResouce("ic_recycle_bin");
         app4.setIconResource(R.drawable.ic_recycle_bin);
-        app4.setItemType(3);
+        app4.setItemType(Constant.ITEM_TYPE_CUSTOM);
         applicationInfoModelArrayList.add(app4);
 
 
         FolderInfoModel app5 = new FolderInfoModel();
         app5.setPosition(4);
         app5.setName("Folder");
-        app5.setItemType(2);
+        app5.setItemType(Constant.ITEM_TYPE_FOLDER);
         applicationInfoModelArrayList.add(app5);
         return applicationInfoModelArrayList;
 

@@ -3,6 +3,7 @@ package com.zenvirex.computerlauncher.pctheme.databases;
 import android.content.Context;
 import android.util.Log;
 
+import com.zenvirex.computerlauncher.pctheme.configs.Constant;
 import com.zenvirex.computerlauncher.pctheme.models.ApplicationInfoModel;
 import com.zenvirex.computerlauncher.pctheme.models.FolderInfoModel;
 import com.zenvirex.computerlauncher.pctheme.models.ItemInfoModel;
@@ -199,7 +200,7 @@ public class RealmManager {
         ArrayList<ItemInfoModel> applicationInfoModelArrayList = new ArrayList<>();
         for (ItemInfoRealm itemInfoRealm : itemInfoRealmList) {
 
-            if (itemInfoRealm.getItem_type() == 2) {
+            if (itemInfoRealm.getItem_type() == Constant.ITEM_TYPE_FOLDER) {
                 FolderInfoModel applicationInfoModel = new FolderInfoModel(itemInfoRealm);
                 List<ItemInfoRealm> appInFolder = mRealm.where(ItemInfoRealm.class).equalTo("container", itemInfoRealm.getId()).findAll();
                 applicationInfoModel.addByRealm(appInFolder);
@@ -252,10 +253,10 @@ public class RealmManager {
         mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<GlanceCellRealm> result = realm.where(GlanceCellRealm.class).equalTo("mItemType", 4).findAll();
+                RealmResults<GlanceCellRealm> result = realm.where(GlanceCellRealm.class).equalTo("mItemType", Constant.ITEM_TYPE_PROMO).findAll();
                 result.deleteAllFromRealm();
 
-                RealmResults<ItemInfoRealm> result1 = realm.where(ItemInfoRealm.class).equalTo("item_type", 4).findAll();
+                RealmResults<ItemInfoRealm> result1 = realm.where(ItemInfoRealm.class).equalTo("item_type", Constant.ITEM_TYPE_PROMO).findAll();
                 result1.deleteAllFromRealm();
             }
         });

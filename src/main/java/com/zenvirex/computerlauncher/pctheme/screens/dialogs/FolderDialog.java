@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import com.zenvirex.computerlauncher.pctheme.R;
 import com.zenvirex.computerlauncher.pctheme.adapters.FolderAdapter;
+import com.zenvirex.computerlauncher.pctheme.configs.Constant;
 import com.zenvirex.computerlauncher.pctheme.databases.RealmManager;
 import com.zenvirex.computerlauncher.pctheme.models.ApplicationInfoModel;
 import com.zenvirex.computerlauncher.pctheme.models.FolderInfoModel;
@@ -60,7 +61,7 @@ public class FolderDialog extends Dialog implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ApplicationInfoModel applicationInfoModel = mFolderAdapter.getItem(position);
         // item type 3: built-in component, item type 1: installed app
-        if (applicationInfoModel.getItemType() == 3) {
+        if (applicationInfoModel.getItemType() == Constant.ITEM_TYPE_CUSTOM) {
             if (applicationInfoModel.getName().equals(mContext.getString(R.string.app_this_pc))) {
                 mDesktopPartial.openFileManager(false);
             } else if (applicationInfoModel.getName().equals(mContext.getString(R.string.app_user))) {
@@ -69,7 +70,7 @@ public class FolderDialog extends Dialog implements AdapterView.OnItemClickListe
                 Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
                 getContext().startActivity(intent);
             }
-        } else if (applicationInfoModel.getItemType() == 1){
+        } else if (applicationInfoModel.getItemType() == Constant.ITEM_TYPE_APPLICATION){
             AppUtils.openApp(getContext(), applicationInfoModel.getPackageName());
         }
         dismiss();

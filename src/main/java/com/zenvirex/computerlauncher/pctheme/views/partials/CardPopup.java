@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 import com.zenvirex.computerlauncher.pctheme.R;
+import com.zenvirex.computerlauncher.pctheme.configs.Constant;
 import com.zenvirex.computerlauncher.pctheme.models.ApplicationInfoModel;
 import com.zenvirex.computerlauncher.pctheme.models.FolderInfoModel;
 import com.zenvirex.computerlauncher.pctheme.models.ItemInfoModel;
@@ -160,7 +161,7 @@ public class CardPopup extends RelativePopupWindow implements View.OnClickListen
                 case 4:
                     // Type-3 items are told apart only by name against string resources; any other
                     // name does nothing.
-                    if (mItemInfoModel.getItemType()== 3){
+                    if (mItemInfoModel.getItemType()== Constant.ITEM_TYPE_CUSTOM){
                         if (mItemInfoModel.getName().equals(mContext.getString(R.string.app_this_pc))){
                             MainActivity.getInstance().getRllActivityMainDesktop().openFileManager(false);
                         }else if (mItemInfoModel.getName().equals(mContext.getString(R.string.app_user))){
@@ -168,10 +169,10 @@ public class CardPopup extends RelativePopupWindow implements View.OnClickListen
                         }else if (mItemInfoModel.getName().equals(mContext.getString(R.string.app_google))){
                             mContext.startActivity(new Intent(Intent.ACTION_WEB_SEARCH));
                         }
-                    }else if (mItemInfoModel.getItemType()== 1){
+                    }else if (mItemInfoModel.getItemType()== Constant.ITEM_TYPE_APPLICATION){
                         AppUtils.openApp(mContext,(((ApplicationInfoModel)mItemInfoModel).getPackageName()));
                     }
-                    else if (mItemInfoModel.getItemType()== 2){
+                    else if (mItemInfoModel.getItemType()== Constant.ITEM_TYPE_FOLDER){
                         MainActivity.getInstance().getRllActivityMainDesktop().openFolder((FolderInfoModel) mItemInfoModel);
                     }
                     break;

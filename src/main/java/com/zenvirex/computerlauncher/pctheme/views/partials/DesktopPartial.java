@@ -187,7 +187,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
                 ApplicationInfoModel applicationInfoModel = (ApplicationInfoModel)imageCell.getTag();
                 // Types 1 and 4 open by package name. Type 3 is matched by name, and an unmatched
                 // name does nothing.
-                if (applicationInfoModel.getItemType()== 3){
+                if (applicationInfoModel.getItemType()== Constant.ITEM_TYPE_CUSTOM){
                  if (applicationInfoModel.getName().equals(mContext.getString(R.string.app_this_pc))){
                         openFileManager(false);
                     }else if (applicationInfoModel.getName().equals(mContext.getString(R.string.app_user))){
@@ -196,9 +196,9 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
                         Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
                         getContext().startActivity(intent);
                     }
-                }else if (applicationInfoModel.getItemType()==1){
+                }else if (applicationInfoModel.getItemType()==Constant.ITEM_TYPE_APPLICATION){
                     AppUtils.openApp(getContext(),applicationInfoModel.getPackageName());
-                }if (applicationInfoModel.getItemType()==4){
+                }if (applicationInfoModel.getItemType()==Constant.ITEM_TYPE_PROMO){
                     AppUtils.openApp(getContext(),applicationInfoModel.getPackageName());
                 }
             }
@@ -277,7 +277,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
      */
     public void removeItemFromDesktop(String mString) {
         for (ItemInfoModel itemInfoModel : mImageCellAdapter.getItemInfoModelArrayList()){
-            if (itemInfoModel.getItemType()==1){
+            if (itemInfoModel.getItemType()==Constant.ITEM_TYPE_APPLICATION){
                 if (((ApplicationInfoModel)itemInfoModel).getPackageName().equals(mString)){
                     mItemInfoModelArrayList.remove(itemInfoModel);
                     RealmManager.getInstance(mContext).removeDesktopItem(itemInfoModel);
@@ -333,7 +333,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
         popup.setItemInfoModel(itemInfoModel);
         int[] titles = {R.string.desktop_menu_open, R.string.desktop_menu_remove, R.string.desktop_menu_uninstall, R.string.desktop_menu_properties};
         int[] icons = {R.drawable.ic_menu_open, R.drawable.ic_menu_remove, R.drawable.ic_menu_uninstall, R.drawable.ic_menu_properties};
-        boolean isApp = itemInfoModel.getItemType() == 1 || itemInfoModel.getItemType() == 4;
+        boolean isApp = itemInfoModel.getItemType() == Constant.ITEM_TYPE_APPLICATION || itemInfoModel.getItemType() == Constant.ITEM_TYPE_PROMO;
         for (int i = 0; i < (isApp ? 4 : 2); i++) {
             ItemMenuDesktopPartial itemMenuDesktopPartial = new ItemMenuDesktopPartial(mContext);
             itemMenuDesktopPartial.setText(mContext.getString(titles[i]));
@@ -400,13 +400,13 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
         ArrayList<ItemInfoModel>  mItemInfoModelArrayList = RealmManager.getInstance(mContext).getAllItemInfo();
        ItemInfoModel.sortArrayList(mItemInfoModelArrayList);
         // A desktop holding 28 items is treated as full, and the call returns without feedback.
-        if (mItemInfoModelArrayList.size()==28) {
+        if (mItemInfoModelArrayList.size()==Constant.COUNT_GRID) {
             return;
         }else{
             int k = -1;
             int i = 0;
             for (ItemInfoModel itemInfoModel : mItemInfoModelArrayList) {
-                if (itemInfoModel.getItemType() == 2) {
+                if (itemInfoModel.getItemType() == Constant.ITEM_TYPE_FOLDER) {
                     // A folder with the same name already present stops the insert.
                     if (itemInfoModel.getName().equals(nameFolder)) {
                         return;
@@ -426,7 +426,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
             FolderInfoModel folderInfoModel = new FolderInfoModel();
             folderInfoModel.setPosition(k);
             folderInfoModel.setName(nameFolder);
-            folderInfoModel.setItemType(2);
+            folderInfoModel.setItemType(Constant.ITEM_TYPE_FOLDER);
             mImageCellAdapter.addItem(folderInfoModel,k);
         }
     }
@@ -434,7 +434,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
     public void addNewItem(AppTaskbarModel appTaskbarModel) {
         ArrayList<ItemInfoModel>  mItemInfoModelArrayList = RealmManager.getInstance(mContext).getAllItemInfo();
         ItemInfoModel.sortArrayList(mItemInfoModelArrayList);
-        if (mItemInfoModelArrayList.size()==28) {
+        if (mItemInfoModelArrayList.size()==Constant.COUNT_GRID) {
             return;
         }else{
             int k = -1;
@@ -442,7 +442,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
             for (ItemInfoModel itemInfoModel : mItemInfoModelArrayList) {
                 // Types 4 and 1 are cast to ApplicationInfoModel. The same package already on the
                 // desktop stops the insert.
-                if (itemInfoModel.getItemType() == 4 || itemInfoModel.getItemType() == 1) {
+                if (itemInfoModel.getItemType() == Constant.ITEM_TYPE_PROMO || itemInfoModel.getItemType() == Constant.ITEM_TYPE_APPLICATION) {
                     if ((appTaskbarModel.getPackageName()).equals(((ApplicationInfoModel) itemInfoModel).getPackageName())) {
                         return;
                     }

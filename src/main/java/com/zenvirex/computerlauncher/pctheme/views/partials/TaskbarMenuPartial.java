@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import com.zenvirex.computerlauncher.pctheme.R;
 import com.zenvirex.computerlauncher.pctheme.adapters.AppPinTaskBarAdapter;
 import com.zenvirex.computerlauncher.pctheme.adapters.AppTaskBarAdapter;
+import com.zenvirex.computerlauncher.pctheme.configs.Constant;
 import com.zenvirex.computerlauncher.pctheme.databases.RealmManager;
 import com.zenvirex.computerlauncher.pctheme.models.AppTaskbarModel;
 import com.zenvirex.computerlauncher.pctheme.models.realm.GlanceCellRealm;
@@ -138,7 +139,7 @@ public class TaskbarMenuPartial extends LinearLayout implements View.OnClickList
                 if (!app.packageName.equals(getContext().getPackageName())) {
                     AppTaskbarModel model = new AppTaskbarModel();
                     model.setName(app.loadLabel(pm).toString());
-                    model.setItemType(1);
+                    model.setItemType(Constant.ITEM_TYPE_APPLICATION);
                     model.setPackageName(app.packageName);
                     // The icon is looked up only when the app declares one. A package that
                     // vanished meanwhile keeps a null icon but is still listed.
