@@ -96,14 +96,14 @@ public class ItemInfoModel implements Serializable {
      * Row-major index using Constant.MAX_COLUMN columns per row.
      */
     public int getPosition() {
-        return (int) (mCellY * Constant.MAX_COLUMN + mCellX);
+        return mCellY * Constant.MAX_COLUMN + mCellX;
     }
 
     /**
      * Column-major index with 7 cells per column, so cellX 2 and cellY 3 give 17.
      */
     public int getPositionOrg() {
-        return (int) (mCellX * 7 + mCellY);
+        return mCellX * Constant.MAX_ROW + mCellY;
     }
 
     /**
@@ -112,8 +112,8 @@ public class ItemInfoModel implements Serializable {
      */
     public void setPosition(int position) {
         this.position = position;
-        mCellY = (position % 7);
-        mCellX = (position / 7);
+        mCellY = position % Constant.MAX_ROW;
+        mCellX = position / Constant.MAX_ROW;
     }
 
     @Override

@@ -42,16 +42,14 @@ public class FileManagerControlImageView extends LinearLayout implements ThemeTa
     
         findViews();
     
-        // Indices 0, 1 and 2 below are positions in R.styleable.FileManagerControlImageView and
-        // must stay in step with that array.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FileManagerControlImageView, 0, 0);
     
         // init title
-        String title = ta.getString(2);
+        String title = ta.getString(R.styleable.FileManagerControlImageView_controlTitle);
         tvFileManagerControlTitle.setText(title);
     
         // init icon
-        int src = ta.getResourceId(1, -1);
+        int src = ta.getResourceId(R.styleable.FileManagerControlImageView_controlIcon, -1);
         // With no icon attribute the title is required, because its text builds the drawable name.
         // For example, "My Files" gives "ic_control_file_manager_my_files".
         if (src == -1) {
@@ -64,7 +62,7 @@ public class FileManagerControlImageView extends LinearLayout implements ThemeTa
         }
     
         // enable
-        boolean enable = ta.getBoolean(0, true);
+        boolean enable = ta.getBoolean(R.styleable.FileManagerControlImageView_enable, true);
         // Runs before any caller can use setOnClick, so onClick is still null here and an enabled
         // control starts with no listener.
         setEnable(enable);

@@ -152,13 +152,13 @@ public class CardPopup extends RelativePopupWindow implements View.OnClickListen
         if (view instanceof ItemMenuDesktopPartial){
             ItemMenuDesktopPartial itemMenuDesktopPartial = (ItemMenuDesktopPartial) view;
             switch (itemMenuDesktopPartial.getTypeItem()){
-                case 2:
+                case Constant.ITEM_GALLERY:
                     ((MainActivity)mContext).pickFromGallery();
                     break;
-                case 3:
+                case Constant.ITEM_CAMERA:
                     ((MainActivity)mContext).startPhotography();
                     break;
-                case 4:
+                case Constant.ITEM_OPEN:
                     // Type-3 items are told apart only by name against string resources; any other
                     // name does nothing.
                     if (mItemInfoModel.getItemType()== Constant.ITEM_TYPE_CUSTOM){
@@ -176,13 +176,13 @@ public class CardPopup extends RelativePopupWindow implements View.OnClickListen
                         MainActivity.getInstance().getRllActivityMainDesktop().openFolder((FolderInfoModel) mItemInfoModel);
                     }
                     break;
-                case 5:
+                case Constant.ITEM_REMOVE:
                     MainActivity.getInstance().removeNewItemToDesktop(mItemInfoModel);
                     break;
-                case 6:
+                case Constant.ITEM_UNINSTALL:
                     AndroidPackageUtils.uninstallApp(mContext,((ApplicationInfoModel)mItemInfoModel).getPackageName());
                     break;
-                case 7:
+                case Constant.ITEM_PROPERTIES:
                     AndroidPackageUtils.openApplicationDetail(mContext,((ApplicationInfoModel)mItemInfoModel).getPackageName());
                     break;
                 default:

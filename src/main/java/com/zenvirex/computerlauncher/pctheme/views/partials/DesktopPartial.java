@@ -310,7 +310,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
             // The cell number is row-major (cellY * 4 + cellX); setPosition takes the column-major
             // index (cellX * 7 + cellY).
             int cell = targetCell.getCellNumber();
-            sourceItemInfoModel.setPosition(cell % Constant.MAX_COLUMN * 7 + cell / Constant.MAX_COLUMN);
+            sourceItemInfoModel.setPosition(cell % Constant.MAX_COLUMN * Constant.MAX_ROW + cell / Constant.MAX_COLUMN);
             RealmManager.getInstance(mContext).update(sourceItemInfoModel);
             updateLauncher();
         } else if (targetCell.getTag() instanceof FolderInfoModel && !(sourceItemInfoModel instanceof FolderInfoModel)) {
@@ -339,7 +339,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
             itemMenuDesktopPartial.setText(mContext.getString(titles[i]));
             itemMenuDesktopPartial.setImageResource(icons[i]);
             itemMenuDesktopPartial.setArrow(false);
-            itemMenuDesktopPartial.setTypeItem(4 + i);
+            itemMenuDesktopPartial.setTypeItem(Constant.ITEM_OPEN + i);
             popup.addView(itemMenuDesktopPartial);
         }
         popup.showOnAnchor(anchor, 3, 2, 5, 0, true);
@@ -349,7 +349,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
     public void onMenuItemClick(View sourceView, int typeItem) {
         // Type 0 opens the Gallery and Camera popup. Type 1 closes the menu and asks for a folder
         // name.
-        if(typeItem==0){
+        if(typeItem==Constant.ITEM_WALLPAPER){
 
             //Dialog Gallery and Camera
             CardPopup popup = new CardPopup(sourceView.getContext());
@@ -362,14 +362,14 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
             itemMenuDesktopPartial.setImageResource(R.drawable.ic_gallery);
             itemMenuDesktopPartial.setArrow(false);
             // Type items 2 and 3 must match the cases in CardPopup.onClick.
-            itemMenuDesktopPartial.setTypeItem(2);//click to item to open gallery
+            itemMenuDesktopPartial.setTypeItem(Constant.ITEM_GALLERY);//click to item to open gallery
             popup.addView(itemMenuDesktopPartial);
 
             ItemMenuDesktopPartial itemMenuDesktopPartial2 = new ItemMenuDesktopPartial(mContext);
             itemMenuDesktopPartial2.setText("Camera");
             itemMenuDesktopPartial2.setImageResource(R.drawable.ic_camera);
             itemMenuDesktopPartial2.setArrow(false);
-            itemMenuDesktopPartial2.setTypeItem(3);//click to item to camera
+            itemMenuDesktopPartial2.setTypeItem(Constant.ITEM_CAMERA);//click to item to camera
             popup.addView(itemMenuDesktopPartial2);
             // Shown 5 px offset horizontally from the anchor.
             popup.showOnAnchor(sourceView, vertPos, horizPos,offsetRightAsPixels, 0, clippingEnabled);
@@ -380,7 +380,7 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
                 }
             });
 
-        }else if (typeItem==1){
+        }else if (typeItem==Constant.ITEM_CREATE_FOLDER){
             mMenuDesktopPartial.closeLayout();
             DialogUtil.showDialogCreateFolder(mContext, new MenuDesktopCallback() {
                 @Override

@@ -62,9 +62,8 @@ public class ItemMenuDesktopPartial extends LinearLayout {
                 imvItemMenuIcon.setImageResource(id);
 
                 TypedArray get = context.obtainStyledAttributes(attrs, R.styleable.menu_desktop, 0, 0);
-                // Index 0 is the first attribute of the menu_desktop styleable. INVISIBLE keeps
-                // the arrow's space so titles line up across rows.
-                isGroup = get.getBoolean(0, false);
+                // INVISIBLE keeps the arrow's space so titles line up across rows.
+                isGroup = get.getBoolean(R.styleable.menu_desktop_isGroup, false);
                 if (!isGroup)
                     imvItemMenuArrow.setVisibility(View.INVISIBLE);
                 else

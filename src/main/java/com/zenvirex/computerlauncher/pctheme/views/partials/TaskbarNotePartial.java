@@ -338,7 +338,7 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
             case R.id.lnl_partial_taskbar_note__rotate:
                 // On API 23 and above, changing rotation needs WRITE_SETTINGS. Without it, the
                 // grant screen opens and nothing changes. Older releases need no grant.
-                if (android.os.Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getContext())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getContext())) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     MainActivity.getInstance().startActivity(intent);
                 } else {
@@ -430,7 +430,7 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
     private void clearAllNotification() {
         for (int index = 0; index < mNotifyEntityArrayList.size(); index++) {
             Intent intent = null;
-            if (android.os.Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 intent = new Intent("vn.ikame.computerlaucher.control");
                 intent.putExtra("command", "cancel_all");
                 intent.putExtra("id", mNotifyEntityArrayList.get(index).getId());
