@@ -128,9 +128,9 @@ public class ImageCellAdapter extends BaseAdapter {
         notifyDataSetChanged();
         RealmManager.getInstance(mContext).removeDesktopItem(itemInfoModel);
         if (itemInfoModel.getItemType() == Constant.ITEM_TYPE_PROMO) {
-            ApplicationInfoModel appTaskbarModel = (ApplicationInfoModel) itemInfoModel;
+            ApplicationInfoModel app = (ApplicationInfoModel) itemInfoModel;
             HiddenAppRealmxxxxxxx hiddenAppRealm = new HiddenAppRealmxxxxxxx();
-            hiddenAppRealm.setPackageName(appTaskbarModel.getPackageName());
+            hiddenAppRealm.setPackageName(app.getPackageName());
             hiddenAppRealm.setType(HiddenAppRealmxxxxxxx.TYPE_DESKTOP);
             RealmManager.getInstance(mContext).hiddenAppTaskbar(hiddenAppRealm);
         }

@@ -82,14 +82,14 @@ public class DefaultData {
         // i is declared outside the loop because its final value feeds the SMS id further down.
         int i = 0;
         for (; i < mPackageNamePinAppList.length; i++) {
-            GlanceCellRealm applicationInfoModel = new GlanceCellRealm();
+            GlanceCellRealm pin = new GlanceCellRealm();
             // Pinned apps use their package name as id, so these ids cannot collide with the
             // numeric ids below.
-            applicationInfoModel.setId(mPackageNamePinAppList[i]);
-            applicationInfoModel.setPackageName(mPackageNamePinAppList[i]);
-            applicationInfoModel.setIconNameResouce(mIconPinAppList[i]);
-            applicationInfoModel.setItemType(GlanceCellRealm.TYPE_TASKBAR_PIN);
-            glanceCellRealmList.add(applicationInfoModel);
+            pin.setId(mPackageNamePinAppList[i]);
+            pin.setPackageName(mPackageNamePinAppList[i]);
+            pin.setIconNameResouce(mIconPinAppList[i]);
+            pin.setItemType(GlanceCellRealm.TYPE_TASKBAR_PIN);
+            glanceCellRealmList.add(pin);
         }
 
         GlanceCellRealm camera = new GlanceCellRealm();

@@ -201,10 +201,10 @@ public class RealmManager {
         for (ItemInfoRealm itemInfoRealm : itemInfoRealmList) {
 
             if (itemInfoRealm.getItem_type() == Constant.ITEM_TYPE_FOLDER) {
-                FolderInfoModel applicationInfoModel = new FolderInfoModel(itemInfoRealm);
+                FolderInfoModel folderInfoModel = new FolderInfoModel(itemInfoRealm);
                 List<ItemInfoRealm> appInFolder = mRealm.where(ItemInfoRealm.class).equalTo("container", itemInfoRealm.getId()).findAll();
-                applicationInfoModel.addByRealm(appInFolder);
-                applicationInfoModelArrayList.add(applicationInfoModel);
+                folderInfoModel.addByRealm(appInFolder);
+                applicationInfoModelArrayList.add(folderInfoModel);
             } else {
                 ApplicationInfoModel applicationInfoModel = new ApplicationInfoModel(itemInfoRealm);
                 applicationInfoModelArrayList.add(applicationInfoModel);

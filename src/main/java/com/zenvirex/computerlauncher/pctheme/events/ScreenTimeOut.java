@@ -65,12 +65,12 @@ public class ScreenTimeOut extends Tools {
      * A failed write, such as one refused for lack of permission to change system settings, is
      * only logged. Callers get no signal.
      */
-    private void setScreenOffTime(int paramInt, Context context) {
+    private void setScreenOffTime(int screenOffTime, Context context) {
         try {
             Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,
-                    paramInt);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+                    screenOffTime);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

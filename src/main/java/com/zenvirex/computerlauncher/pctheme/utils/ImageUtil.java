@@ -48,13 +48,13 @@ public class ImageUtil {
      * Only bitmap and vector drawables are handled. Any other type throws
      * IllegalArgumentException.
      */
-    public static Bitmap getBitmap(Drawable drawableId) {
+    public static Bitmap getBitmap(Drawable drawable) {
         Bitmap bitmap = null;
-        if (drawableId instanceof BitmapDrawable) {
-            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawableId;
+        if (drawable instanceof BitmapDrawable) {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             bitmap = bitmapDrawable.getBitmap();
-        } else if (drawableId instanceof VectorDrawable) {
-            bitmap = getBitmap((VectorDrawable) drawableId);
+        } else if (drawable instanceof VectorDrawable) {
+            bitmap = getBitmap((VectorDrawable) drawable);
         } else {
             throw new IllegalArgumentException("unsupported drawable type");
         }

@@ -275,10 +275,10 @@ public class DesktopPartial extends RelativeLayout implements View.OnLongClickLi
      * Only type-1 items are matched by package. Each match is removed from the list and from
      * storage.
      */
-    public void removeItemFromDesktop(String mString) {
+    public void removeItemFromDesktop(String packageName) {
         for (ItemInfoModel itemInfoModel : mImageCellAdapter.getItemInfoModelArrayList()){
             if (itemInfoModel.getItemType()==Constant.ITEM_TYPE_APPLICATION){
-                if (((ApplicationInfoModel)itemInfoModel).getPackageName().equals(mString)){
+                if (((ApplicationInfoModel)itemInfoModel).getPackageName().equals(packageName)){
                     mItemInfoModelArrayList.remove(itemInfoModel);
                     RealmManager.getInstance(mContext).removeDesktopItem(itemInfoModel);
                     mImageCellAdapter.notifyDataSetChanged();

@@ -61,14 +61,14 @@ public class ItemMenuDesktopPartial extends LinearLayout {
                 int id = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
                 imvItemMenuIcon.setImageResource(id);
 
-                TypedArray get = context.obtainStyledAttributes(attrs, R.styleable.menu_desktop, 0, 0);
+                TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.menu_desktop, 0, 0);
                 // INVISIBLE keeps the arrow's space so titles line up across rows.
-                isGroup = get.getBoolean(R.styleable.menu_desktop_isGroup, false);
+                isGroup = typedArray.getBoolean(R.styleable.menu_desktop_isGroup, false);
                 if (!isGroup)
                     imvItemMenuArrow.setVisibility(View.INVISIBLE);
                 else
                     imvItemMenuArrow.setVisibility(View.VISIBLE);
-                get.recycle();
+                typedArray.recycle();
             }
         }
     }

@@ -221,7 +221,7 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
         mNotifyEntityArrayList.clear();
         if (rcvPartialTaskbarNoteNotification != null) {
             rcvPartialTaskbarNoteNotification.setLayoutManager(new LinearLayoutManager(getContext()));
-            LoadNotificationTask mLoadBasicTask = new LoadNotificationTask(getContext(), new LoadNotificationTask.OnNotificationLoadListener() {
+            LoadNotificationTask loadNotificationTask = new LoadNotificationTask(getContext(), new LoadNotificationTask.OnNotificationLoadListener() {
 
                 @Override
                 public void onLoadFinishNotification(ArrayList<NotifyEntity> arrData) {
@@ -243,7 +243,7 @@ public class TaskbarNotePartial extends LinearLayout implements View.OnClickList
                     mNotificationNoteTaskBarAdapter.notifyDataSetChanged();
                 }
             });
-            mLoadBasicTask.execute();
+            loadNotificationTask.execute();
         }
     }
 
