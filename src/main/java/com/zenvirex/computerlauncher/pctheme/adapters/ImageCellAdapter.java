@@ -123,7 +123,6 @@ public class ImageCellAdapter extends BaseAdapter {
      */
     public void removeItem(ItemInfoModel itemInfoModel) {
         Log.e("Imagerxxxxxxxxx", "removeItem:3 " + mItemInfoModelArrayList.size());
-        mItemInfoModelArrayList.indexOf(itemInfoModel);
         mItemInfoModelArrayList.remove(itemInfoModel);
         notifyDataSetChanged();
         RealmManager.getInstance(mContext).removeDesktopItem(itemInfoModel);
@@ -152,13 +151,12 @@ public class ImageCellAdapter extends BaseAdapter {
     // Looks up the item placed at the given grid cell, or null if the cell is empty
     @Override
     public ItemInfoModel getItem(int i) {
-        ItemInfoModel item = null;
         for (ItemInfoModel itemInfoModel : mItemInfoModelArrayList) {
             if (itemInfoModel.getPosition() == i) {
                 return itemInfoModel;
             }
         }
-        return item;
+        return null;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class FileManagerView extends LinearLayout implements View.OnClickListene
      * are cast back to Parcelable when popped.
      */
     private Stack stackPosition = new Stack();
-    private Stack stackForward = new Stack();
+    private Stack<String> stackForward = new Stack<>();
 
     private ArrayList<ItemFileModel> arrFileSelect = new ArrayList<>();
 
@@ -374,7 +374,7 @@ public class FileManagerView extends LinearLayout implements View.OnClickListene
                 break;
             case R.id.iv_file_manager_control__forward:
                 if (!stackForward.isEmpty()) {
-                    fileAdapter.forwardListFile((String) stackForward.pop(), true);
+                    fileAdapter.forwardListFile(stackForward.pop(), true);
                 }
                 break;
             case R.id.iv_file_manager_title_close:
