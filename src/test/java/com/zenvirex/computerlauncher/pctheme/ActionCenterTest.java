@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15 action-center tiles, J16 notifications, and the rules they rest on (issue 7). */
+/** Action-center tiles, notifications, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionCenterTest {
     private static final String ROTATION = "accelerometer_rotation";
@@ -136,7 +136,7 @@ public class ActionCenterTest {
     }
 
     @Test
-    public void j15_tilesChangeStateAndOpenTheirScreens() {
+    public void tilesChangeStateAndOpenTheirScreens() {
         start();
 
         WifiManager wifi = activity.getApplicationContext().getSystemService(WifiManager.class);
@@ -205,7 +205,7 @@ public class ActionCenterTest {
     }
 
     @Test
-    public void j16_deviceNotificationsAreListedTappedDismissedAndCleared() {
+    public void deviceNotificationsAreListedTappedDismissedAndCleared() {
         launch();
         activity.findViewById(R.id.iv_partial_taskbar__action_center).performClick();
         panel = host.getChildAt(0);

@@ -44,7 +44,7 @@ import java.time.Duration;
 
 /**
  * The desktop as MainActivity shows it: grid, taps, desktop menu, new folders, drag mode and the
- * item menu (J3-J6, J8, J9). Seeded cells (row-major): User 0, This PC 4, Google 8, Recycle Bin
+ * item menu. Seeded cells (row-major): User 0, This PC 4, Google 8, Recycle Bin
  * 12, Folder 16; the first free cell is 20.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ public class FileManagerTest {
     }
 
     @Test
-    public void browse_J19() {
+    public void browse() {
         openThisPc();
         assertEquals("This PC", text(R.id.tv_file_manager_title_title));
         for (int id : new int[]{R.id.lnl_partial_my_pc_document, R.id.lnl_partial_my_pc_download,
@@ -103,7 +103,7 @@ public class FileManagerTest {
     }
 
     @Test
-    public void selectCutCopyPaste_J20() throws Exception {
+    public void selectCutCopyPaste() throws Exception {
         openThisPc();
         click(R.id.lnl_partial_my_pc_document);
         for (int id : SELECT_CONTROLS) {
@@ -147,7 +147,7 @@ public class FileManagerTest {
     }
 
     @Test
-    public void deleteRenameNewFolderProperties_J20() throws Exception {
+    public void deleteRenameNewFolderProperties() throws Exception {
         openThisPc();
         click(R.id.lnl_partial_my_pc_document);
         click(R.id.iv_control_file_manager__new_folder);

@@ -40,7 +40,7 @@ import java.util.stream.Collectors;
 public class LauncherTest {
 
     @Test
-    public void j1_firstRunSeedsAndALaterLaunchOnAnEmptyStoreAgain() throws Exception {
+    public void firstRunSeedsAndALaterLaunchOnAnEmptyStoreAgain() throws Exception {
         RealmManager realm = RealmManager.getInstance(getApplication());
         assertSeeded(realm, "com.android.camera");
         installApp("org.cam", MediaStore.ACTION_IMAGE_CAPTURE, Intent.CATEGORY_DEFAULT);
@@ -60,7 +60,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void j2_splashWhileAdServiceStartsThenDesktopAndTaskbar() {
+    public void splashWhileAdServiceStartsThenDesktopAndTaskbar() {
         ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class).create();
         ViewGroup root = launch.get().findViewById(R.id.rll_activity_main__root);
         assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof SplMainPartial);
@@ -73,7 +73,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void j7_wallpaperFromCameraOrGallery() {
+    public void wallpaperFromCameraOrGallery() {
         MainActivity home = Screens.launch();
         ShadowActivity shadow = shadowOf(home);
         ImageView wallpaper = home.findViewById(R.id.iv_activity_main__wallpaper);
@@ -101,7 +101,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void j17_taskbarLinks() {
+    public void taskbarLinks() {
         MainActivity home = Screens.launch();
         home.findViewById(R.id.tc_partial_taskbar__date_time).performClick();
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
@@ -115,7 +115,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void j18_hiddenAppSwitchAsksForThePin() {
+    public void hiddenAppSwitchAsksForThePin() {
         Activity settings = Robolectric.buildActivity(LauncherSettingActivity.class).setup().get();
         Switch sw = settings.findViewById(R.id.sw_activity_launcher_setting__hidden_app);
         answerPin(sw, "1234");
@@ -128,7 +128,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void j21_packagesAddedAndRemovedWhileRunning() {
+    public void packagesAddedAndRemovedWhileRunning() {
         MainActivity home = Screens.launch();
         installApp("org.atlas", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
         installApp("org.notes", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
@@ -162,7 +162,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void j22_removedPromosKeptHiddenAndPromoRowsClearedOnDesktopLoad() {
+    public void removedPromosKeptHiddenAndPromoRowsClearedOnDesktopLoad() {
         MainActivity home = Screens.launch();
         RealmManager realm = RealmManager.getInstance(home);
         home.addPromoApp();

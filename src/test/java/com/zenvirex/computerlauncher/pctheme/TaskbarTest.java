@@ -119,7 +119,7 @@ public class TaskbarTest {
         return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
-    /** J10: Start toggles the menu; it lists the launchable apps but the launcher; a tap opens one. */
+    /** Start toggles the menu; it lists the launchable apps but the launcher; a tap opens one. */
     @Test
     public void startMenuListsAppsAndTapOpensOne() {
         install("t.zeta", "Zeta");
@@ -136,7 +136,7 @@ public class TaskbarTest {
         assertEquals(0, panel(activity).getChildCount());
     }
 
-    /** J11: uninstall, pin to a bottom slot, pin to start, desktop shortcut and properties. */
+    /** Uninstall, pin to a bottom slot, pin to start, desktop shortcut and properties. */
     @Test
     public void appMenuActions() throws Exception {
         install("t.mail", "Mail");
@@ -167,7 +167,7 @@ public class TaskbarTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS + " package:t.mail", started());
     }
 
-    /** J12: a pinned app opens on a tap; its menu shows properties and removes it. */
+    /** A pinned app opens on a tap; its menu shows properties and removes it. */
     @Test
     public void pinnedGridOpensShowsPropertiesAndRemoves() {
         install("com.google.android.gm", "Gmail");
@@ -186,7 +186,7 @@ public class TaskbarTest {
         assertEquals(pinned - 1, realm.getItemGlanceList().size());
     }
 
-    /** J13: the three bottom slots show their apps and open them. */
+    /** The three bottom slots show their apps and open them. */
     @Test
     public void bottomSlotsShowAndOpenTheirApps() {
         install("com.android.browser", "Browser");
@@ -215,7 +215,7 @@ public class TaskbarTest {
         assertEquals(ic_taskbar_sms, icon(place3));
     }
 
-    /** J14: arrow up toggles the tray; battery level, wifi, bluetooth, volume, settings screens. */
+    /** Arrow up toggles the tray; battery level, wifi, bluetooth, volume, settings screens. */
     @Test
     public void trayPopupShowsAndTogglesDeviceState() {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_POWER_USAGE_SUMMARY), new ResolveInfo());
