@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zenvirex.computerlauncher.pctheme.configs.Constant;
 import com.zenvirex.computerlauncher.pctheme.databases.RealmManager;
 import com.zenvirex.computerlauncher.pctheme.models.AppTaskbarModel;
 import com.zenvirex.computerlauncher.pctheme.models.FolderInfoModel;
@@ -283,7 +284,7 @@ public class DesktopTest {
         AppTaskbarModel app = new AppTaskbarModel();
         app.setName("Notes");
         app.setPackageName(PKG);
-        app.setItemType(1);
+        app.setItemType(Constant.ITEM_TYPE_APPLICATION);
         desktop.addNewItem(app);
         Screens.idle();
     }

@@ -192,7 +192,7 @@ public class LauncherTest {
         realm.addItemGlance(pin);
         Screens.launch(); // the desktop loads again
         assertEquals(5, realm.getAllItemInfo().size());
-        assertEquals(0, realm.getRealm().where(GlanceCellRealm.class).equalTo("mItemType", 4).findAll().size());
+        assertEquals(0, realm.getRealm().where(GlanceCellRealm.class).equalTo("mItemType", Constant.ITEM_TYPE_PROMO).findAll().size());
     }
 
     @Test
