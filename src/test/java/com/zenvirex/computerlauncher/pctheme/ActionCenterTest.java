@@ -1,5 +1,6 @@
 package com.zenvirex.computerlauncher.pctheme;
 
+import static com.zenvirex.computerlauncher.pctheme.Screens.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zenvirex.computerlauncher.pctheme.events.ScreenTimeOut;
 import com.zenvirex.computerlauncher.pctheme.screens.activities.MainActivity;
@@ -102,10 +102,6 @@ public class ActionCenterTest {
     private void assertIcon(int imageId, int drawable) {
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) panel.findViewById(imageId)).getDrawable();
         assertTrue(shown.getBitmap().sameAs(((BitmapDrawable) panel.getResources().getDrawable(drawable)).getBitmap()));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private String nextAction() {

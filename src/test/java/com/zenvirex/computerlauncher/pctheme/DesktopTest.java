@@ -1,12 +1,11 @@
 package com.zenvirex.computerlauncher.pctheme;
 
+import static com.zenvirex.computerlauncher.pctheme.Screens.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -21,7 +20,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zenvirex.computerlauncher.pctheme.configs.Constant;
 import com.zenvirex.computerlauncher.pctheme.databases.RealmManager;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -256,10 +253,6 @@ public class DesktopTest {
         return text(cell(n), R.id.txv_image_cell__name);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private ItemInfoModel find(String name) {
         for (ItemInfoModel item : RealmManager.getInstance(activity).getAllItemInfo()) {
             if (name.equals(item.getName())) return item;
@@ -274,13 +267,8 @@ public class DesktopTest {
     }
 
     private void addApp() {
-        ShadowPackageManager pm = shadowOf(activity.getPackageManager());
-        ComponentName main = new ComponentName(PKG, PKG + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
-        pm.setApplicationIcon(PKG, new ColorDrawable(Color.GREEN));
+        Screens.installActivity(PKG, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).setApplicationIcon(PKG, new ColorDrawable(Color.GREEN));
         AppTaskbarModel app = new AppTaskbarModel();
         app.setName("Notes");
         app.setPackageName(PKG);

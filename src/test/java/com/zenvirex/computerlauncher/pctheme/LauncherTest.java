@@ -43,7 +43,7 @@ public class LauncherTest {
     public void firstRunSeedsAndALaterLaunchOnAnEmptyStoreAgain() throws Exception {
         RealmManager realm = RealmManager.getInstance(getApplication());
         assertSeeded(realm, "com.android.camera");
-        installApp("org.cam", MediaStore.ACTION_IMAGE_CAPTURE, Intent.CATEGORY_DEFAULT);
+        Screens.installActivity("org.cam", MediaStore.ACTION_IMAGE_CAPTURE, Intent.CATEGORY_DEFAULT);
         for (ItemInfoModel item : realm.getAllItemInfo()) {
             realm.removeDesktopItem(item);
         }
@@ -130,8 +130,8 @@ public class LauncherTest {
     @Test
     public void packagesAddedAndRemovedWhileRunning() {
         MainActivity home = Screens.launch();
-        installApp("org.atlas", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
-        installApp("org.notes", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+        Screens.installActivity("org.atlas", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
+        Screens.installActivity("org.notes", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
         sendPackage(Intent.ACTION_PACKAGE_ADDED, "org.notes");
         home.findViewById(R.id.imv_partial_taskbar__start).performClick();
         Screens.idle();
@@ -256,15 +256,6 @@ public class LauncherTest {
 
     private static boolean hidingOn() {
         return SettingPreferencesUtil.isTagEnable(getApplication(), LauncherSettingActivity.KEY_ENABLE_HIDDEN_APP);
-    }
-
-    private static void installApp(String pkg, String action, String category) {
-        ShadowPackageManager pm = shadowOf(getApplication().getPackageManager());
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(category);
-        pm.addIntentFilterForActivity(main, filter);
     }
 
     private static void sendPackage(String action, String pkg) {

@@ -57,11 +57,7 @@ public class TaskbarTest {
         pi.applicationInfo.nonLocalizedLabel = label;
         pm.installPackage(pi);
         pm.setApplicationIcon(pkg, new ColorDrawable(pkg.hashCode()));
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
+        Screens.installActivity(pkg, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
     }
 
     private ViewGroup panel(MainActivity activity) {
